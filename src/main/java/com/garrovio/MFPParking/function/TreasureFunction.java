@@ -1,0 +1,4 @@
+package com.garrovio.MFPParking.function;
+
+public class TreasureFunction {
+}

@@ -1,0 +1,17 @@
+package com.garrovio.MFPParking.model;
+
+/**
+ *  图片信息模型
+ *
+ */
+public class PhotoModel {
+
+	public String photoPath;
+
+	@Override
+	public String toString() {
+		return "Photo [photoPath=" + photoPath + "]";
+	}
+	
+	
+}

@@ -1,0 +1,5 @@
+package com.ixralor.app;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
