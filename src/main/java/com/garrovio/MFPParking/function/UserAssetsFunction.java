@@ -258,7 +258,7 @@ public class UserAssetsFunction {
 					}
 				}
 				else if (_paymentmethod.equals("2")){
-					String result = ICEHttpHelper.executeHttpPost("http://203.0.113.10:9097/ParkTransportServer/Park/WeiXinAppService/WeiXinAppPay", params);
+					String result = ICEHttpHelper.executeHttpPost(HttpToolEx.getUrlPathWxPay(), params);
 					if (result!=null&&result.contains("sign")){
 						JSONObject jsonObj;
 						try {
@@ -2687,7 +2687,7 @@ public class UserAssetsFunction {
 					mHandler.sendMessage(msg);
 				}
 				else{// 微信
-					String result = ICEHttpHelper.executeHttpPost("http://203.0.113.10:9097/ParkTransportServer/Park/WeiXinAppService/WeiXinAppPay", params);
+					String result = ICEHttpHelper.executeHttpPost(HttpToolEx.getUrlPathWxPay(), params);
 					if (result!=null&&result.contains("sign")){
 						JSONObject jsonObj;
 						try {

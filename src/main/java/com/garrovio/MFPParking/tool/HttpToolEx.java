@@ -58,6 +58,9 @@ public class HttpToolEx {
 
 		return url_path_alipay;}
 
+	public static String getUrlPathWxPay() {
+		return "http://" + getServerIp() + ":9097/ParkTransportServer/Park/WeiXinAppService/WeiXinAppPay";}
+
 	private static String url_path_alipay_jf;
 	public static String getUrlPathAliThreePayApp() {
 		if(TextUtils.isEmpty(url_path_alipay_jf)){

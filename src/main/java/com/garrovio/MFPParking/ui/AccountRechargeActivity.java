@@ -49,6 +49,7 @@ import java.util.Date;
  * 
  */
 public class AccountRechargeActivity extends BaseActivity implements IWXAPIEventHandler {
+    private BaseTitle titleUi;
     private Resources resources;
 
     private LinearLayout layoutRechargeWx;

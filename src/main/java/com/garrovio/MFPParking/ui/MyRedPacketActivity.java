@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixralor.app.R;
-import com.garrovio.MFPParking.adapter.RedPacketAdapter;
+import com.garrovio.MFPParking.adapter.MyRedpacketAdapter;
 import com.garrovio.MFPParking.model.DuduCouponModel;
 import com.garrovio.MFPParking.widget.BaseTitle;
 
@@ -49,7 +49,7 @@ public class MyRedPacketActivity extends BaseActivity{
 	
    private List<DuduCouponModel> redpacketList;
   //Adapter
-   private RedPacketAdapter mAdapter;
+   private MyRedpacketAdapter mAdapter;
    
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi")

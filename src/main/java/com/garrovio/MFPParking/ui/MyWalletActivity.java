@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.ixralor.app.R;
 import com.garrovio.MFPParking.MyApplication;
-import com.garrovio.MFPParking.adapter.MyPagerAdapter;
+import com.garrovio.MFPParking.adapter.ViewPagerAdapter;
 import com.garrovio.MFPParking.adapter.MyRedpacketAdapter;
 import com.garrovio.MFPParking.adapter.TraceAdapter1;
 import com.garrovio.MFPParking.adapter.VipCardAdapter;
@@ -249,7 +249,7 @@ public class MyWalletActivity extends BaseActivity implements
 		viewlist.add(view1);
 		viewlist.add(view2);
 		viewlist.add(view3);
-		MyPagerAdapter myPagerAdapter = new MyPagerAdapter(viewlist);
+		ViewPagerAdapter myPagerAdapter = new ViewPagerAdapter(viewlist);
 		vp_wallet.setAdapter(myPagerAdapter);
 		
 	}

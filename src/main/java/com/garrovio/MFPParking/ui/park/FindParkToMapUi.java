@@ -135,7 +135,7 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 	private TextView TvNavigation;
 	private LinearLayout llTvHourandTvPavment;
 	private TextView tvCuoFengTrice;
-	private TextView tvCuoFengTime;
+	public TextView tvCuoFengTime;
 
 	public FindParkToMapUi(BaseActivity activity, Handler mHandler) {
 		this.activity = activity;

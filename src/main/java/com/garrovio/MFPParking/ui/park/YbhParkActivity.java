@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.ixralor.app.R;
 import com.ice.util.ICESystem;
-import com.garrovio.MFPParking.adapter.MyPageAdapter;
+import com.garrovio.MFPParking.adapter.ViewPagerAdapter;
 import com.garrovio.MFPParking.adapter.YBHParkAdapter;
 import com.garrovio.MFPParking.function.ParkFunctionEx;
 import com.garrovio.MFPParking.model.ParkModel;
@@ -34,7 +34,7 @@ public class YbhParkActivity extends BaseActivity implements AdapterView.OnItemC
 
     private ViewPager viewPager;
     private RelativeLayout rltNoNet;
-    private MyPageAdapter myAdapter;
+    private ViewPagerAdapter myAdapter;
     private BaseTitle titleUi;
 
     private TextView mPageCodeTV;
@@ -281,7 +281,7 @@ public class YbhParkActivity extends BaseActivity implements AdapterView.OnItemC
             lists.add(view);
         }
 
-        myAdapter = new MyPageAdapter(lists);
+        myAdapter = new ViewPagerAdapter(lists);
         viewPager.setAdapter(myAdapter);
         mPageCodeTV.setText(1+"/"+pagesTotalNum);
     }

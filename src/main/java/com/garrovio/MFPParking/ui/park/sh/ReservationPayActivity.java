@@ -19,9 +19,9 @@ import com.ice.util.ICEDate;
 import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.ui.HtmlActivity;
 import com.garrovio.MFPParking.ui.user.LoginActivity;
-import com.garrovio.MFPParking.widget.wheelview.OnWheelScrollListener;
-import com.garrovio.MFPParking.widget.wheelview.WheelView;
-import com.garrovio.MFPParking.widget.wheelview.adapter.NumericWheelAdapter;
+import com.garrovio.MFPParking.widget.OnWheelScrollListener;
+import com.garrovio.MFPParking.widget.WheelView;
+import com.garrovio.MFPParking.widget.NumericWheelAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

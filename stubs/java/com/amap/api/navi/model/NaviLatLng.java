@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap's navigation coordinate (AMap navigation SDK, not available here).
+ */
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+
+	private double latitude;
+	private double longitude;
+
+	public NaviLatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for AMap's drive route step (AMap search SDK, whose server can't be had here).
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveStep {
+
+	private final List<LatLonPoint> polyline;
+
+	DriveStep(List<LatLonPoint> polyline) {
+		this.polyline = polyline;
+	}
+
+	public List<LatLonPoint> getPolyline() {
+		return polyline;
+	}
+}

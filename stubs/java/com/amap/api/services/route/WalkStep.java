@@ -1,0 +1,21 @@
+/*
+ * Stand-in for AMap's walk route step (AMap search SDK, whose server can't be had here).
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class WalkStep {
+
+	private final List<LatLonPoint> polyline;
+
+	WalkStep(List<LatLonPoint> polyline) {
+		this.polyline = polyline;
+	}
+
+	public List<LatLonPoint> getPolyline() {
+		return polyline;
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Umeng social's UMSocialService (the social sign-in servers can't be had). No account
+ * is ever signed in through it, so deleteOauth refuses: onStart, then onComplete with status
+ * NO_OAUTH (not the success status 200).
+ */
+package com.umeng.socialize.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClientListener;
+
+public class UMSocialService {
+
+	private static final int NO_OAUTH = -101;
+
+	private final SocializeEntity entity = new SocializeEntity();
+
+	public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeClientListener listener) {
+		listener.onStart();
+		listener.onComplete(NO_OAUTH, entity);
+	}
+}
