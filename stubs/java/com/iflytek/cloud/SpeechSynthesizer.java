@@ -2,6 +2,7 @@
  * Stand-in for iFlytek MSC's SpeechSynthesizer (text to speech is a device these machines lack).
  * It "speaks" on the main thread: onSpeakBegin at once, onCompleted after a time that grows with the
  * text; it is speaking in between, and stopSpeaking/destroy cut it short without further calls.
+ * spokenText() gives the text it was last given to speak (what a listener would have heard).
  */
 package com.iflytek.cloud;
 
@@ -16,11 +17,18 @@ public class SpeechSynthesizer {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Runnable pending;
 	private boolean speaking;
+	private static String spokenText;
+
+	/** The text last given to speak, or null. */
+	public static String spokenText() {
+		return spokenText;
+	}
 
 	public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
 		if (listener != null) {
 			listener.onInit(0);
 		}
+		spokenText = null;
 		return new SpeechSynthesizer();
 	}
 
@@ -31,6 +39,7 @@ public class SpeechSynthesizer {
 	public int startSpeaking(String text, final SynthesizerListener listener) {
 		stopSpeaking();
 		speaking = true;
+		spokenText = text;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -33,9 +33,17 @@ public final class Server {
 	/** The areas: each registers its services. One line per area. */
 	static void areas() {
 		UserServices.register();
+		AccountServices.register();
+		ExpoServices.register();
+		ShareServices.register();
+		ReservationServices.register();
+		ParkServices.register();
+		WalletServices.register();
 	}
 
 	public static final int ESB_PORT = 8085, PAY_PORT = 9097, REST_PORT = 8080;
+	/** The loopback address it listens on (another 127.x address lets two test JVMs run side by side). */
+	public static final String HOST = System.getProperty("mfpstub.host", "127.0.0.1");
 	/** MSG_CODEs that make the client (HttpToolEx.reLogin) log in again. */
 	public static final String EXPIRED = "-42000002", NOT_LOGGED_IN = "-42000003";
 
@@ -198,7 +206,7 @@ public final class Server {
 		t.start();
 		try { t.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
 		if (err[0] != null) throw new IllegalStateException("backend stand-in can't listen: " + err[0], err[0]);
-		log("listening on 127.0.0.1: ESB " + ESB_PORT + ", payment " + PAY_PORT + ", REST " + REST_PORT);
+		log("listening on " + HOST + ": ESB " + ESB_PORT + ", payment " + PAY_PORT + ", REST " + REST_PORT);
 	}
 
 	/** Reloads the seed and drops every session and SMS (a fresh backend). */
@@ -250,7 +258,7 @@ public final class Server {
 	}
 
 	static HttpServer listen(int port, String path, HttpHandler h) throws IOException {
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpServer s = HttpServer.create(new InetSocketAddress(HOST, port), 0);
 		s.createContext(path, h);
 		s.start();
 		return s;

@@ -303,6 +303,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		setOnListener();
 
 		mFunction = new PromotionFunction();
+		mFunction.parkTopicInfoQuery("1", 0, 3, mHandler);
+		userAssetsFunction = new UserAssetsFunction();
 		lltHelpAutoNav.setVisibility(View.GONE);
 
 		// 启动更新检测
@@ -371,6 +373,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		userManagePage.moneyResume();
+		if (MyApplication.user != null) {
+			userAssetsFunction.queryEntryRecord(MyApplication.user.getMemberId(), mHandler);
+		}
 	}
 
 	private void showTime() {

@@ -18,6 +18,7 @@ import com.ice.util.ICEPreferences;
 import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.function.LoginSPFunction;
 import com.garrovio.MFPParking.function.UserBaseFunction;
+import com.garrovio.MFPParking.function.umeng.SingleSignOnFounction;
 import com.garrovio.MFPParking.libs.push.JPushFunction;
 import com.garrovio.MFPParking.model.UserModel;
 import com.garrovio.MFPParking.model.VerifyCodeModel;
@@ -26,6 +27,7 @@ import com.garrovio.MFPParking.tool.Tool;
 import com.garrovio.MFPParking.ui.BaseActivity;
 import com.garrovio.MFPParking.ui.HtmlActivity;
 import com.garrovio.MFPParking.widget.BaseTitle;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -268,6 +270,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 微信登录:授权后查询微信绑定的账号
 	 */
 	private void wxLogin() {
+		SingleSignOnFounction.getInstance().doOauthVerify(this, SHARE_MEDIA.WEIXIN,
+				new SingleSignOnFounction.OauthVerifyListener() {
+					@Override
+					public void onOauthComplete(String openId) {
+						wxOpenId = openId;
+						LoginSPFunction.getInstance().setWXOpenId(openId);
+						showPrompt(getString(R.string.common_loading));
+						UserBaseFunction.queryCustIDByWx(openId, mHandler);
+					}
+
+					@Override
+					public void onOauthFail() {
+						Toast.makeText(LoginActivity.this, R.string.login_wx_fail, Toast.LENGTH_SHORT).show();
+					}
+				});
 	}
 
 	@Override

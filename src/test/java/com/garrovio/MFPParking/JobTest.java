@@ -1,0 +1,169 @@
+package com.garrovio.MFPParking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrovio.MFPParking.function.UserBaseFunction;
+import com.garrovio.MFPParking.model.UserModel;
+import com.garrovio.MFPParking.tool.HttpToolEx;
+
+import mfpstub.Server;
+
+/**
+ * Base of the job tests: the backend stand-in runs in this JVM, fresh for each test, and the app's server setting
+ * points at it. Helpers wait for the app's background requests and drive its screens.
+ */
+@RunWith(JobTest.Runner.class)
+public abstract class JobTest {
+	/** Robolectric, with the stand-in kept out of its sandboxes: one backend for every sandbox of the JVM. */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("mfpstub").build();
+		}
+	}
+
+	/** The seed data's user and the password that its 82101003 checks. */
+	protected static final String PHONE = "13812345678", PASSWORD = "123456";
+
+	@Before
+	public void startBackend() {
+		Server.start();
+		Server.reset();
+		MyApplication.user = null;
+		MyApplication.sessionId = null;
+		MyApplication.is_login = false;
+		HttpToolEx.setPath(Server.HOST, "" + Server.ESB_PORT);
+	}
+
+	/** Logs the seed user in through the app's own login call, as LoginActivity does. */
+	protected UserModel login() {
+		final UserModel[] user = new UserModel[1];
+		UserBaseFunction.login(PHONE, PASSWORD, null, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 1002) {
+					user[0] = (UserModel) msg.obj;
+				}
+			}
+		});
+		waitFor(() -> user[0] != null);
+		MyApplication.user = user[0];
+		MyApplication.is_login = true;
+		return user[0];
+	}
+
+	/** Runs the main looper until the condition holds (the app's requests run on their own threads). */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Lets the app's pending requests finish and their answers reach the screen. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 600;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** The launcher screen's intent, as the manifest declares it. */
+	protected static Intent launchIntent() {
+		Context app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the screen that the given screen asked for last, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no screen started", intent != null);
+		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+		return start(type, intent);
+	}
+
+	/** The texts a user sees on the screen. */
+	protected static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The text of the last toast shown. */
+	protected static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View v = activity.findViewById(id);
+		assertTrue("no view " + id, v != null);
+		assertTrue("view not clickable", v.performClick() || v.isClickable());
+		settle();
+	}
+}
