@@ -13,20 +13,29 @@ import java.util.Map;
 final class AccountServices {
 	static final String[] CAR = {"car_brand", "car_id", "car_models", "car_remark", "car_style", "car_type", "cust_id",
 			"driving_license", "is_autopay"};
+	/** The car fields that 82202016/82202017 store when sent non-empty. */
+	static final String[] CAR_INFO = {"car_type", "driving_license", "car_brand", "car_models", "car_style", "car_remark"};
 
 	static void register() {
-		esb("82202019", q -> { List<Map<String, String>> cars = new ArrayList<>();
-			for (Map<String, String> c : page(where("cars", "cust_id", q.user().get("cust_id")), q)) cars.add(pick(c, CAR));
-			return cars; });
+		esb("82202019", AccountServices::cars);
 		esb("82202016", AccountServices::addCar);
 		esb("82202017", AccountServices::updateCar);
 		esb("82202018", q -> { table("cars").remove(car(q)); return null; });
-		esb("87103001", q -> page(where("messages", "cust_id", q.user().get("cust_id")), q));
-		esb("87106003", q -> page(where("messages", "cust_id", q.user().get("cust_id")), q));
+		// the user's messages, by id; MessageActivity (87103001) and MsgCenterActivity (87106003, reads the count only)
+		Service messages = q -> page(where("messages", "cust_id", q.user().get("cust_id")), q);
+		esb("87103001", messages);
+		esb("87106003", messages);
 		rest("member/queryMemberCarnoList.json", AccountServices::plates);
 		rest("member/queryParkCardList.json", AccountServices::cards);
 		rest("member/queryMemberTraceList.json", AccountServices::traces);
 		rest("member/queryCouponList.json", AccountServices::coupons);
+	}
+
+	/** 82202019: the user's cars, is_autopay 1 on / 2 off. */
+	static Object cars(Req q) {
+		List<Map<String, String>> out = new ArrayList<>();
+		for (Map<String, String> c : page(where("cars", "cust_id", q.user().get("cust_id")), q)) out.add(pick(c, CAR));
+		return out;
 	}
 
 	/** The user's car with the plate sent. */
@@ -43,16 +52,14 @@ final class AccountServices {
 		if (find("cars", "car_id", plate) != null) throw new Fail("该车牌已被绑定");
 		Map<String, String> c = add("cars", "id", nextId("cars", "id"), "cust_id", id, "car_id", plate,
 				"is_autopay", "1".equals(q.get("autopay")) ? "1" : "2");
-		for (String k : new String[] {"car_type", "driving_license", "car_brand", "car_models", "car_style", "car_remark"})
-			if (!q.get(k).isEmpty()) c.put(k, q.get(k));
+		for (String k : CAR_INFO) if (!q.get(k).isEmpty()) c.put(k, q.get(k));
 		return null;
 	}
 
 	/** 82202017: changes auto-pay and the car fields sent non-empty. */
 	static Object updateCar(Req q) {
 		Map<String, String> c = car(q);
-		for (String k : new String[] {"car_type", "driving_license", "car_brand", "car_models", "car_style", "car_remark"})
-			if (!q.get(k).isEmpty()) c.put(k, q.get(k));
+		for (String k : CAR_INFO) if (!q.get(k).isEmpty()) c.put(k, q.get(k));
 		if (!q.get("autopay").isEmpty()) c.put("is_autopay", q.get("autopay"));
 		return null;
 	}
@@ -93,18 +100,18 @@ final class AccountServices {
 		for (Map<String, String> s : where("serials", "cust_id", uid)) {
 			String t = s.get("trans_datetime");
 			if (t.compareTo(from) < 0 || t.compareTo(to) > 0 || skip-- > 0 || out.size() >= 20) continue;
-			String code = s.get("digital_code") == null ? "" : s.get("digital_code");
+			// mtType: 1 recharge, 5 red packet, 7 reservation, 2 parking and other payments
+			String code = s.getOrDefault("digital_code", "");
 			String type = code.startsWith("0102") ? "1" : code.startsWith("0101") ? "5" : code.equals("02050517") ? "7" : "2";
 			Map<String, Object> r = new LinkedHashMap<>(row("mtId", s.get("id"), "mtMemberid", uid,
-					"mtPrice", fen(s.get("trade_amt")), "mtBalance", fen(s.get("end_bal")), "mtPaydate", t, "mtType", type,
-					"mtParkname", s.getOrDefault("cust_name", "")));
-			r.put("order", Map.of("orderCode", s.getOrDefault("trade_obj_id", ""), "goodsOrder", Map.of("goName", s.getOrDefault("description", ""))));
+					"mtPrice", RoadsideServices.fen(s.get("trade_amt")), "mtBalance", RoadsideServices.fen(s.get("end_bal")),
+					"mtPaydate", t, "mtType", type, "mtParkname", s.getOrDefault("cust_name", "")));
+			r.put("order", Map.of("orderCode", s.getOrDefault("trade_obj_id", ""),
+					"goodsOrder", Map.of("goName", s.getOrDefault("description", ""))));
 			out.add(r);
 		}
 		return Map.of("traces", out);
 	}
-
-	static String fen(String yuan) { return String.valueOf(Math.round(num(yuan) * 100)); }
 
 	/**
 	 * REST queryCouponList: the user's red packets (the redpackets table) as coupons; cdFlag 1 = used, 0 = not;

@@ -25,6 +25,8 @@ final class ReservationServices {
 	/** Order status (CommUtils.ReservationStatus): 3 booked, 6 cancelled; reservation_status "3" is cancelled. */
 	static final String BOOKED = "3", CANCELLED = "6";
 	static final long CANCEL_BEFORE_MS = 2 * 3600 * 1000L;
+	/** Bill codes (BillDetailsActivity): reservation fee, its refund, off-peak pass, other pass. */
+	static final String FEE = "02050560", REFUND = "02050570", STAGGER = "02050615", CARD = "02050616";
 
 	static void register() {
 		esb("87204008", ReservationServices::price);
@@ -57,13 +59,14 @@ final class ReservationServices {
 		if (millis(q.get("rtime")) < System.currentTimeMillis()) throw new Fail("预约时间已过");
 		if (num(p.get("appoint_num")) < 1) throw new Fail("该停车场已无可预约车位");
 		double fee = num(p.get("min_appoint_price"));
-		debit(u, fee);
+		Map<String, String> paid = WalletServices.payFromBalance(u.get("cust_id"), fee, FEE, "cust_name", p.get("name"),
+				"usingobj", q.get("car_id"), "commname", "预约停车", "commprovider", p.get("name"), "sendtime", q.get("rtime"));
 		p.put("appoint_num", String.valueOf((long) num(p.get("appoint_num")) - 1));
 		String id = nextId("reservations", "id");
 		add("reservations", "id", id, "cust_id", u.get("cust_id"), "car_id", q.get("car_id"), "phone", q.get("phone"),
 				"park_code", p.get("park_code"), "rtime", q.get("rtime"), "parkname", p.get("name"), "agent_id", q.get("agent_id"),
-				"create_time", now(), "update_time", now(), "reservation_amt", money(fee), "pay_mode", q.get("pay_mode"),
-				"reservation_status", "1", "serialno", now() + id, "record_serialno", "", "remark", "", "can_cancel", "1",
+				"create_time", now(), "update_time", now(), "reservation_amt", WalletServices.money(fee), "pay_mode", q.get("pay_mode"),
+				"reservation_status", "1", "serialno", paid.get("order_number"), "record_serialno", "", "remark", "", "can_cancel", "1",
 				"status", BOOKED);
 		return row("id", id);
 	}
@@ -82,7 +85,8 @@ final class ReservationServices {
 		int status = (int) num(o.get("status"));
 		if (status < 1 || status > 3) throw new Fail("该订单不能取消");
 		if (millis(o.get("rtime")) - System.currentTimeMillis() < CANCEL_BEFORE_MS) return row("result", "0");
-		debit(q.user(), -num(o.get("reservation_amt")));
+		WalletServices.move(o.get("cust_id"), num(o.get("reservation_amt")), REFUND, "trade_obj_type", "2",
+				"trade_obj_id", o.get("serialno"), "tradetype", "5", "cust_name", o.get("parkname"), "description", "预约停车退款");
 		Map<String, String> p = find("parks", "park_code", o.get("park_code"));
 		if (p != null) p.put("appoint_num", String.valueOf((long) num(p.get("appoint_num")) + 1));
 		o.put("status", CANCELLED);
@@ -143,7 +147,8 @@ final class ReservationServices {
 		if (m == null && "1".equals(rule.get("is_stagger")) && num(p.get("stagger_useable_num")) < 1) throw new Fail("没有可包月的车位");
 		double price = num(rule.get("month_value")) * cards;
 		double total = price + (q.has("charge_value") ? price * num(rule.get("fee_rate")) / 100 : 0);
-		debit(u, total);
+		WalletServices.payFromBalance(u.get("cust_id"), total, "1".equals(rule.get("is_stagger")) ? STAGGER : CARD,
+				"cust_name", p.get("name"), "usingobj", car, "commname", rule.get("role_name"), "commprovider", p.get("name"));
 		String start = q.get("start_date").matches("\\d{8}") ? q.get("start_date") : today();
 		String end = months(start, cards * new int[] {0, 1, 3, 6, 12}[Math.max(0, Math.min(4, (int) num(rule.get("card_type"))))]);
 		if (m == null) {
@@ -160,7 +165,7 @@ final class ReservationServices {
 		} else if (end.compareTo(m.get("end_date")) > 0) {
 			m.put("end_date", end);
 		}
-		m.put("owner_money", money(num(m.get("owner_money")) + total));
+		m.put("owner_money", WalletServices.money(num(m.get("owner_money")) + total));
 		return row("cardid", m.get("id"));
 	}
 
@@ -171,16 +176,6 @@ final class ReservationServices {
 		return pick(m, "address", "car_id", "cust_id", "cust_name", "end_date", "fees_roleid", "is_stagger", "lat", "lng",
 				"park_code", "park_name", "photokey", "stagger_end_time", "stagger_start_time", "start_date");
 	}
-
-	/** Takes an amount off the user's balance (a negative amount gives it back); refused when the balance is too low. */
-	static void debit(Map<String, String> u, double amount) {
-		Map<String, String> a = find("assets", "cust_id", u.get("cust_id"));
-		if (a == null || num(a.get("fundavl")) + 1e-9 < amount) throw new Fail("账户余额不足，请先充值");
-		a.put("last_fundbal", a.get("fundbal"));
-		for (String k : new String[] {"fundbal", "fundavl", "cashbal"}) a.put(k, money(num(a.get(k)) - amount));
-	}
-
-	static String money(double v) { return String.format("%.2f", v); }
 
 	static String today() { return now().substring(0, 8); }
 

@@ -39,6 +39,7 @@ public final class Server {
 		ReservationServices.register();
 		ParkServices.register();
 		WalletServices.register();
+		RoadsideServices.register();
 	}
 
 	public static final int ESB_PORT = 8085, PAY_PORT = 9097, REST_PORT = 8080;

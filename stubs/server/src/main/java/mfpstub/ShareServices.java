@@ -48,23 +48,22 @@ final class ShareServices {
 		for (Map<String, String> r : where("locks", "seat_code", seat))
 			if (park.equals(r.get("park_code")) && "1".equals(r.get("status"))) throw new Fail("该车位已被预约");
 		if (s != null && !"1".equals(s.get("idle"))) throw new Fail("该车位已被预约");
-		Map<String, String> a = find("assets", "cust_id", u.get("cust_id"));
-		double amt = num(q.get("preamt"));
-		if (a == null || num(a.get("fundavl")) < amt) throw new Fail("余额不足，请先充值");
-		for (String k : new String[] {"fundbal", "fundavl", "cashbal"}) a.put(k, String.format("%.2f", num(a.get(k)) - amt));
 		Map<String, String> p = find("parks", "park_code", park);
+		String name = p == null ? q.get("remark") : p.get("name");
+		Map<String, String> paid = WalletServices.payFromBalance(u.get("cust_id"), num(q.get("preamt")), ReservationServices.FEE,
+				"cust_name", name, "commname", "车位预约", "commprovider", name);
 		String id = nextId("locks", "id");
 		// the client builds seat_code as park_code + 2 digits + the space's number
 		String no = s != null ? s.get("seat_no") : seat.startsWith(park) && seat.length() > park.length() + 2 ? seat.substring(park.length() + 2) : seat;
 		String lock = s != null && s.containsKey("lock_code") ? s.get("lock_code") : seat;
-		add("locks", "id", id, "preno", now() + id, "cust_id", u.get("cust_id"), "park_code", park,
-				"park_name", p == null ? q.get("remark") : p.get("name"), "locktype", q.get("locktype"), "seat_code", seat,
+		add("locks", "id", id, "preno", paid.get("order_number"), "cust_id", u.get("cust_id"), "park_code", park,
+				"park_name", name, "locktype", q.get("locktype"), "seat_code", seat,
 				"seat_no", no, "pretime", now(), "pretimelong", q.get("pretime"), "preamt", q.get("preamt"), "fixflag", "0",
 				"lock_code", lock, "lockmac", lock, "lockflag", "1", "remark", q.get("remark"), "car_id", "",
 				"photokey", p == null ? "" : p.get("photokey"), "lng", p == null ? "0" : p.get("lng"),
 				"lat", p == null ? "0" : p.get("lat"), "status", "1");
 		if (s != null) s.put("idle", "0");
-		log("space " + park + "/" + seat + " locked for " + u.get("cust_id") + ", " + amt + " charged");
+		log("space " + park + "/" + seat + " locked for " + u.get("cust_id") + ", " + q.get("preamt") + " charged");
 		return null;
 	}
 

@@ -9,7 +9,6 @@ import static mfpstub.Server.*;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,8 +17,8 @@ public final class WalletServices {
 			"fundavl", "fundfrz", "cashbal"};
 	static final String[] RED = {"id", "cust_id", "assets_type", "one_price", "giving_time", "get_starttime", "get_endtime",
 			"enter_photokey", "red_photokey", "activity_title", "activity_introduce", "order_cust_id", "order_cust_name", "assets_id"};
-	/** Bill codes (digital_code) of the movements made here. */
-	static final String RECHARGE = "01020101", RED_PACKET = "01010212";
+	/** The bill code (digital_code) of a received red packet. */
+	static final String RED_PACKET = "01010212";
 
 	static void register() {
 		esb("82202025", q -> pick(asset(q.user().get("cust_id")), ASSET));
@@ -67,12 +66,13 @@ public final class WalletServices {
 	 * commname, commprovider, sendtime, recvtime. Answers the order.
 	 */
 	public static Map<String, String> payFromBalance(String custId, double amount, String digitalCode, String... kv) {
-		Map<String, String> o = add("orders", "id", nextId("orders", "id"), "cust_id", custId, "order_number", "D" + now() + nextId("orders", "id"),
-				"orderamount", money(amount), "tradeamount", money(amount), "ordertime", now(), "endtime", now());
-		o.putAll(row(kv));
-		move(custId, -amount, digitalCode, "trade_obj_type", "2", "trade_obj_id", o.get("order_number"), "tradetype", "5",
-				"cust_name", o.get("cust_name"), "sendtime", o.get("sendtime"), "recvtime", o.get("recvtime"),
-				"description", o.get("commname"));
+		Map<String, String> f = row(kv);
+		String id = nextId("orders", "id"), no = "D" + now() + id;
+		move(custId, -amount, digitalCode, "trade_obj_type", "2", "trade_obj_id", no, "tradetype", "5", "cust_name", f.get("cust_name"),
+				"sendtime", f.get("sendtime"), "recvtime", f.get("recvtime"), "description", f.get("commname"));
+		Map<String, String> o = add("orders", "id", id, "cust_id", custId, "order_number", no, "orderamount", money(amount),
+				"tradeamount", money(amount), "ordertime", now(), "endtime", now());
+		o.putAll(f);
 		return o;
 	}
 
@@ -155,26 +155,30 @@ public final class WalletServices {
 	}
 
 	// ---------------------------------------------------------------- parking now
-	/** 87204006: the open parking records of the user's cars, with the fee so far; is_autopay is the car's. */
+	/**
+	 * 87204006: the user's cars in a lot now (the entries 87202013 lists, ShareServices), with the fee so far; the
+	 * record's cust_id is the park's operator, is_autopay the car's.
+	 */
 	static Object parkedNow(Req q) {
-		Map<String, String> cars = new HashMap<>();
-		for (Map<String, String> c : where("cars", "cust_id", q.user().get("cust_id"))) cars.put(c.get("car_id"), c.get("is_autopay"));
+		String cust = q.user().get("cust_id");
 		List<Map<String, String>> out = new ArrayList<>();
-		for (Map<String, String> r : table("parkrecords")) {
-			if (!cars.containsKey(r.get("car_id")) || !r.getOrDefault("outtime", "").isEmpty()) continue;
-			if (r.getOrDefault("intime", "").isEmpty()) r.put("intime", time(System.currentTimeMillis() - (long) num(r.get("parked_min")) * 60000));
-			Map<String, String> p = park(r.get("park_code"));
-			Map<String, String> fee = fee(p, r.get("intime"));
-			Map<String, String> o = pick(r, "id", "serialno", "park_code", "intime", "cartype", "car_id", "insmallphoto", "inphoto");
+		for (Map<String, String> e : where("entries", "cust_id", cust)) {
+			if (!e.getOrDefault("outtime", "").isEmpty()) continue;
+			// a seeded car came in parked_min minutes before the backend started
+			if (e.getOrDefault("intime", "").isEmpty()) e.put("intime", time(System.currentTimeMillis() - (long) num(e.get("parked_min")) * 60000));
+			Map<String, String> p = park(e.get("park_code")), car = null, fee = fee(p, e.get("intime"));
+			for (Map<String, String> c : where("cars", "cust_id", cust)) if (c.get("car_id").equals(e.get("car_id"))) car = c;
+			Map<String, String> o = pick(e, "id", "serialno", "park_code", "intime", "cartype", "car_id", "inphoto");
 			o.putAll(row("cust_id", p.get("cust_id"), "parkname", p.get("name"), "region_code", p.get("region_code"),
-					"money", fee.get("parkamt"), "real_money", fee.get("parkrealamt"), "member_off", fee.get("memberdiscount"),
-					"park_time", fee.get("park_time"), "is_autopay", cars.get(r.get("car_id"))));
+					"insmallphoto", e.getOrDefault("inphoto", ""), "money", fee.get("parkamt"), "real_money", fee.get("parkrealamt"),
+					"member_off", fee.get("memberdiscount"), "park_time", fee.get("park_time"),
+					"is_autopay", car == null ? "2" : car.get("is_autopay")));
 			out.add(o);
 		}
 		return out;
 	}
 
-	/** 87202006: the fee of a car in a park since intime (until outtime if sent). */
+	/** 87202006: the fee so far of a car in a park since intime. */
 	static Object parkingFee(Req q) {
 		q.user();
 		if (!q.get("intime").matches("\\d{14}")) throw new Fail("入场时间有误");

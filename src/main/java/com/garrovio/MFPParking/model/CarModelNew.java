@@ -3,7 +3,7 @@ package com.garrovio.MFPParking.model;
 /**
  * 车辆(对应本地表car_no)
  */
-public class CarModelNew {
+public class CarModelNew extends CarModel {
 	private String memberId;
 	private String carBrand;
 	private String carId;
@@ -37,6 +37,12 @@ public class CarModelNew {
 
 	public void setCarId(String carId) {
 		this.carId = carId;
+	}
+
+	/** 车牌号：把车辆列表当作 CarModel 读取的界面(路边停车、购买会员卡、共享预约)用它 */
+	@Override
+	public String getCarno() {
+		return carId;
 	}
 
 	public String getCarModels() {

@@ -84,7 +84,7 @@ public class LocalDataRoadsidePayActivity extends BaseActivity {
     @Override
     public void setICEContentView(Activity activity) {
         titleUi = new BaseTitle(this, true);
-        setLayoutId(R.layout.activity_roadside_pay);
+        setLayoutId(R.layout.activity_localdata_roadside_pay);
         super.setICEContentView(activity);
     }
 
@@ -104,6 +104,8 @@ public class LocalDataRoadsidePayActivity extends BaseActivity {
 
     private void findViews() {
         tvParkTime = (TextView) findViewById(R.id.tvParkTime);
+        tvParkPlaceNumber = (TextView) findViewById(R.id.tvParkPlaceNumber);
+        numPicker = (NumPicker) findViewById(R.id.numPicker);
         imgLight = (ImageView) findViewById(R.id.imgLight);
         imgDelete = (ImageView) findViewById(R.id.imgDelete);
         tvNum0 = (TextView) findViewById(R.id.tvNum0);

@@ -19,6 +19,7 @@ import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.adapter.TraceAdapter;
 import com.garrovio.MFPParking.function.UserFunction;
 import com.garrovio.MFPParking.model.Trace;
+import com.garrovio.MFPParking.model.TraceEX;
 import com.garrovio.MFPParking.model.UserModel;
 import com.garrovio.MFPParking.stickylistheaders.StickyListHeadersListView;
 import com.garrovio.MFPParking.tool.Tool;
@@ -48,6 +49,7 @@ public class MyBillActivity extends BaseActivity implements
 	private StickyListHeadersListView slv_myBill;
 	private TraceAdapter adapter;
 	private ArrayList<Trace> models = new ArrayList<Trace>();
+	private ArrayList<TraceEX> bills = new ArrayList<TraceEX>(); // TraceAdapter的行
 	UserModel user = MyApplication.user;
 	private String beginTime="20100101",endTime = Tool.getCurrentDate();
 	private LinearLayout moredata;
@@ -67,6 +69,9 @@ public class MyBillActivity extends BaseActivity implements
 				ArrayList<Trace> temp = (ArrayList<Trace>)msg.obj;
 				setResultSize(temp.size());
 				models.addAll(temp);
+				for (Trace t : temp) {
+					bills.add(bill(t));
+				}
 				slv_myBill.onLoadComplete();
 				adapter.notifyDataSetChanged();
 				break;
@@ -132,16 +137,28 @@ public class MyBillActivity extends BaseActivity implements
 		progressBarView = (ProgressBar) moredata.findViewById(R.id.loading);
 		progressBarTextView = (TextView) moredata.findViewById(R.id.more);
 		slv_myBill.addFooterView(moredata);
+		adapter = new TraceAdapter(this, bills);
 		slv_myBill.setAdapter(adapter);
 	}
 
 	private void show(){
 		models.clear();
+		bills.clear();
 		showPrompt("加载中...");
 		adapter.notifyDataSetChanged();
 		UserFunction.getUserTrace(user.getMemberId(), user.getToken(), beginTime, endTime ,mHandler);	
 	
 	}
+	// 流水在TraceAdapter中的显示:时间、金额(元)、类型、停车场
+	private TraceEX bill(Trace t) {
+		TraceEX bill = new TraceEX();
+		bill.setTrans_datetime(t.mtPaydate);
+		bill.setTrade_amt(Tool.getMoneyToString(t.mtPrice));
+		bill.setAssets_type(t.mtType);
+		bill.setDigest_name(t.mtParkname);
+		return bill;
+	}
+
 	@Override
 	public void onHeaderClick(StickyListHeadersListView listView, View header,
 			int itemPosition, long headerId, boolean currentlySticky) {

@@ -125,6 +125,7 @@ public class MyRedPacketActivity extends BaseActivity{
 	@Override
 	public void setICEContentView(Activity activity) {
 		baseTitle = new BaseTitle(this, true);
+		setLayoutId(R.layout.activity_my_red_packet);
 		super.setICEContentView(activity);
 	}
 	

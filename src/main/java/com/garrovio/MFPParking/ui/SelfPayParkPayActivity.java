@@ -368,6 +368,7 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
                 // 支付宝prepay 处理
                 PayAliModel payAliModel = (PayAliModel) msg.obj;
                 paymentUi.setPaymentInfoListener(mPaymentInfoListener);
+                paymentUi.payAli(payAliModel.getOrderInfo(tvParkAmt.getText().toString()));
                 break;
             case 28:
                 // 微信prepay

@@ -15,6 +15,7 @@ import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.adapter.CarnoAdapter;
 import com.garrovio.MFPParking.function.UserFunction;
 import com.garrovio.MFPParking.model.CarModel;
+import com.garrovio.MFPParking.model.CarModelNew;
 import com.garrovio.MFPParking.widget.BaseTitle;
 
 import java.util.ArrayList;
@@ -111,6 +112,16 @@ public class ShowCarListActivity extends BaseActivity implements AdapterView.OnI
 		setResult(RESULT_OK, it);
 		finish();
 	}
+
+	// CarnoAdapter的行:车牌
+	private List<CarModelNew> plates(List<CarModel> cars) {
+		List<CarModelNew> rows = new ArrayList<CarModelNew>();
+		for (int i = 0; cars != null && i < cars.size(); i++) {
+			rows.add(new CarModelNew());
+			rows.get(i).setCarId(cars.get(i).getCarno());
+		}
+		return rows;
+	}
 	
 	
 	private Handler mHandler = new Handler() {
@@ -130,6 +141,7 @@ public class ShowCarListActivity extends BaseActivity implements AdapterView.OnI
             case 8:
                 hidePrompt();
                 MyApplication.user.setCars((List<CarModel>) msg.obj);
+                carnoAdapter = new CarnoAdapter(ShowCarListActivity.this, plates((List<CarModel>) msg.obj));
                 if (MyApplication.user.getCars()!=null) 
                 {
                     cars = MyApplication.user.getCars();

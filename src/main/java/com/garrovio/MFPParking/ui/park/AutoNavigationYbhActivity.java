@@ -299,6 +299,7 @@ public class AutoNavigationYbhActivity extends BaseActivity {
 				lltPark.setVisibility(View.GONE);
 				txtLoad.setText("没有找到符合条件的停车场");
 				break;
+			case 2000: // 巡航时查询附近停车场的结果
 			case 5:
 				showParks = new ArrayList<AutoNavigationModel>();
 				parks = null;

@@ -2,20 +2,25 @@ package com.garrovio.MFPParking.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.MyApplication;
+import com.garrovio.MFPParking.function.UserBaseFunction;
 import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J19: log in (a new phone number is registered first) with the code the stand-in's SMS log shows. */
+/** J19: log in (a new phone number is registered first) with the code the stand-in's SMS log shows; re-login. */
 public class LoginActivityTest extends JobTest {
 
 	private LoginActivity askCode(String phone) {
@@ -35,6 +40,25 @@ public class LoginActivityTest extends JobTest {
 		waitFor(() -> MyApplication.user != null);
 		assertNotNull(MyApplication.sessionId);
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void expiredSessionLogsInAgainWithWhatLoginStored() {
+		LoginActivity login = askCode(PHONE);
+		((EditText) login.findViewById(R.id.login_code_et)).setText(Server.lastSmsCode(PHONE));
+		click(login, R.id.login_btn);
+		waitFor(() -> MyApplication.user != null);
+		String first = MyApplication.sessionId;
+		Server.endSession(first);
+		boolean[] answered = new boolean[1];
+		UserBaseFunction.queryPersonalInfo(MyApplication.user.getMemberId(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answered[0] = msg.what == 1003;
+			}
+		});
+		waitFor(() -> answered[0]);
+		assertNotEquals(first, MyApplication.sessionId);
 	}
 
 	@Test

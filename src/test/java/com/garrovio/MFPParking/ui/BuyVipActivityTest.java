@@ -1,0 +1,71 @@
+package com.garrovio.MFPParking.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrovio.MFPParking.JobTest;
+import com.ixralor.app.R;
+
+import mfpstub.WalletServices;
+
+/** J21: buy a member card from the wallet, paid from the balance; too low a balance offers a top-up (J10). */
+public class BuyVipActivityTest extends JobTest {
+
+	/** The wallet's "buy" → the parks with cards → the first (人民广场, cards of 250 and 800) → its cards, once the balance shows. */
+	private BuyVipActivity cards() {
+		login();
+		MyWalletActivity wallet = start(MyWalletActivity.class);
+		click(wallet, R.id.tv_buyvipcard);
+		VipParkActivity parks = next(wallet, VipParkActivity.class);
+		ListView list = (ListView) parks.findViewById(R.id.lv_vippark);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		BuyVipActivity buy = next(parks, BuyVipActivity.class);
+		ListView cards = (ListView) buy.findViewById(R.id.lstVip);
+		TextView balance = (TextView) buy.findViewById(R.id.txtBalance);
+		waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2 && !balance.getText().toString().endsWith("元"));
+		cards.getAdapter().getView(0, null, cards).findViewById(R.id.btnBuy).performClick();
+		settle();
+		return buy;
+	}
+
+	private static void clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			v.performClick();
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				clickText(((ViewGroup) v).getChildAt(i), text);
+			}
+		}
+	}
+
+	@Test
+	public void cardIsPaidFromTheBalance() {
+		WalletServices.move("6010000060026", 800, "01020101", "tradetype", "1"); // a top-up done before
+		BuyVipActivity buy = cards();
+		Dialog cars = ShadowDialog.getLatestDialog();
+		clickText(cars.getWindow().getDecorView(), "沪A12345");
+		click(buy, R.id.btnNumberOk);
+		assertEquals("250元", ((TextView) buy.findViewById(R.id.txtBuyMoney)).getText().toString());
+		click(buy, R.id.btnBuyOk);
+		waitFor(() -> "购买成功".equals(toast()));
+		waitFor(() -> "750.00".equals(((TextView) buy.findViewById(R.id.txtBalance)).getText().toString()));
+	}
+
+	@Test
+	public void tooLowBalanceOffersATopUp() {
+		BuyVipActivity buy = cards();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您的余额不足，是否去充值？", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+		dialog.findViewById(R.id.btn_pos).performClick();
+		next(buy, AccountRechargeActivity.class);
+	}
+}

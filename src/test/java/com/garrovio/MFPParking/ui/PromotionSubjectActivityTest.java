@@ -1,0 +1,62 @@
+package com.garrovio.MFPParking.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garrovio.MFPParking.JobTest;
+import com.garrovio.MFPParking.model.PromotionSubject;
+import com.garrovio.MFPParking.model.StorefrontModel;
+import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
+import com.ixralor.app.R;
+
+/** J33: the parking topics; a topic opens the map near it, its store list (a store opens its page) or its web page. */
+public class PromotionSubjectActivityTest extends JobTest {
+
+	static ListView list(Activity a, int id) {
+		final ListView lv = (ListView) a.findViewById(id);
+		waitFor(() -> lv.getAdapter() != null);
+		return lv;
+	}
+
+	static void clickItem(ListView lv, int i) {
+		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+	}
+
+	@Test
+	public void topicsOpenTheMapTheStoresOrThePage() {
+		ActivityController<PromotionSubjectActivity> c = Robolectric.buildActivity(PromotionSubjectActivity.class).setup();
+		PromotionSubjectActivity topics = c.get();
+		ListView lv = list(topics, R.id.promotion_list);
+		assertEquals(3, lv.getAdapter().getCount()); // the Expo topics (type 2) are not listed
+		assertEquals("外滩夜游停车优惠", ((PromotionSubject) lv.getAdapter().getItem(0)).getPtTitle());
+
+		clickItem(lv, 0);
+		Intent map = shadowOf(topics).getNextStartedActivity();
+		assertEquals(ParkSetActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(31.2401, map.getDoubleExtra("tag_find_lat", 0), 1e-6);
+
+		c.pause().resume(); // back from the map
+		clickItem(lv, 2);
+		HtmlActivity page = next(topics, HtmlActivity.class);
+		assertEquals("停车专题", page.getIntent().getStringExtra("tag_title"));
+		assertTrue(page.getIntent().getStringExtra("tag_url").endsWith("/topic/5.html"));
+
+		c.pause().resume();
+		clickItem(lv, 1);
+		StorefrontListActivity stores = next(topics, StorefrontListActivity.class);
+		ListView sl = list(stores, R.id.lstStorefront);
+		assertEquals(2, sl.getAdapter().getCount());
+		assertEquals("马当路咖啡", ((StorefrontModel) sl.getAdapter().getItem(1)).getPsTitle());
+		clickItem(sl, 0);
+		assertEquals("详情", next(stores, HtmlActivity.class).getIntent().getStringExtra("tag_title"));
+	}
+}

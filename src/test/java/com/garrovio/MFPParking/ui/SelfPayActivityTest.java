@@ -1,0 +1,113 @@
+package com.garrovio.MFPParking.ui;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.garrovio.MFPParking.JobTest;
+import com.ixralor.app.R;
+import com.ixralor.app.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import mfpstub.Server;
+
+/** J23: self-pay by plate: the plate's open parking and its fee, paid (Alipay: the result screen; WeChat: its dialog). */
+public class SelfPayActivityTest extends JobTest {
+
+	@After
+	public void unpaid() {
+		PayTask.setTestPaid(false);
+		WXAPIFactory.setTestPaid(false);
+	}
+
+	/** From the main screen: the plate 沪A12345 (province and letter from the dialog) and its parking, with the chosen method. */
+	private SelfPayParkPayActivity parking(boolean alipay) {
+		login();
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.self_pay_rl);
+		SelfPayActivity selfPay = next(main, SelfPayActivity.class);
+		click(selfPay, R.id.llCarProvince);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_select);
+		grid.performItemClick(null, 2, 2); // 沪
+		grid.performItemClick(null, 0, 0); // A
+		((EditText) selfPay.findViewById(R.id.edtCarNumber)).setText("12345");
+		click(selfPay, R.id.btnSerach);
+		waitFor(() -> shadowOf(selfPay).peekNextStartedActivity() != null);
+		SelfPayParkPayActivity pay = next(selfPay, SelfPayParkPayActivity.class);
+		// SelfPayActivity hands on a fixed amount of "1" (yuan) for the found parking
+		assertTrue(texts(pay).toString(), texts(pay).containsAll(asList("沪A12345", "人民广场停车场", "1")));
+		click(pay, R.id.rlPayMethod);
+		ShadowDialog.getLatestDialog().findViewById(alipay ? R.id.bt_dialogZfbPay : R.id.bt_dialogWxPay).performClick();
+		return pay;
+	}
+
+	@Test
+	public void paidWithAlipayShowsTheResult() {
+		SelfPayParkPayActivity pay = parking(true);
+		PayTask.setTestPaid(true);
+		click(pay, R.id.btnPay);
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		SelfPayParkPayResultActivity result = next(pay, SelfPayParkPayResultActivity.class);
+		assertTrue(texts(result).containsAll(asList("沪A12345", "人民广场停车场", "支付宝支付")));
+		List<Map<String, String>> orders = Server.table("payorders");
+		assertEquals("1.00", orders.get(orders.size() - 1).get("total_fee"));
+	}
+
+	@Test
+	public void paidWithWeChatSaysSo() {
+		SelfPayParkPayActivity pay = parking(false);
+		WXAPIFactory.setTestPaid(true);
+		click(pay, R.id.btnPay);
+		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		next(pay, WXPayEntryActivity.class);
+		waitFor(() -> dialogTexts().contains("缴费成功"));
+	}
+
+	@Test
+	public void shortPlateIsRefusedAndAPlateWithNoParkingSaysSo() {
+		login();
+		SelfPayActivity selfPay = start(SelfPayActivity.class);
+		EditText plate = (EditText) selfPay.findViewById(R.id.edtCarNumber);
+		plate.setText("B123");
+		click(selfPay, R.id.btnSerach);
+		assertEquals("请输入正确车牌号", toast());
+		plate.setText("B99999");
+		click(selfPay, R.id.btnSerach);
+		waitFor(() -> selfPay.findViewById(R.id.rl_isRoadParking).getVisibility() == View.VISIBLE);
+		assertNull(shadowOf(selfPay).getNextStartedActivity());
+	}
+
+	private static List<String> dialogTexts() {
+		List<String> out = new ArrayList<String>();
+		collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collectTexts(View v, List<String> out) {
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectTexts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.garrovio.MFPParking.ui.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrovio.MFPParking.JobTest;
+import com.garrovio.MFPParking.ui.MainActivity;
+import com.garrovio.MFPParking.ui.park.sh.ShParkInfoBaseActivity;
+import com.ixralor.app.R;
+
+import mfpstub.Server;
+
+/** J8: the favourites from the drawer; a swipe removes one, an item opens its park (J2). */
+public class ParkCollectActivityTest extends JobTest {
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = withText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void swipeLeft(ListView lv, View row) {
+		float y = row.getTop() + row.getHeight() / 2f, x = lv.getWidth() - 10;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	@Test
+	public void favouritesListedRemovedBySwipeAndOpened() {
+		String me = login().getMemberId();
+		Server.add("favourites", "id", "1", "cust_id", me, "collecttype", "1", "collect_id", "1");
+		Server.add("favourites", "id", "2", "cust_id", me, "collecttype", "1", "collect_id", "3");
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.main_menu_ib);
+		click(main, R.id.txtCollect);
+		ParkCollectActivity favourites = next(main, ParkCollectActivity.class);
+		ListView lv = (ListView) favourites.findViewById(R.id.lvParkCollect);
+		waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
+		assertTrue(texts(favourites).containsAll(Arrays.asList("人民广场停车场", "外滩公共停车场")));
+
+		swipeLeft(lv, lv.getChildAt(0));
+		withText(lv.getChildAt(0), "取消收藏").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> "取消收藏成功".equals(toast()) && lv.getAdapter().getCount() == 1);
+		assertEquals(1, Server.where("favourites", "cust_id", me).size());
+		settle();
+		assertTrue(texts(favourites).contains("外滩公共停车场"));
+		assertTrue(!texts(favourites).contains("人民广场停车场"));
+
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		ShParkInfoBaseActivity info = next(favourites, ShParkInfoBaseActivity.class);
+		assertEquals("310101000003", info.getIntent().getStringExtra(ShParkInfoBaseActivity.TAG_PARK_CODE));
+	}
+}

@@ -1,0 +1,166 @@
+package com.garrovio.MFPParking.ui.park.sh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.garrovio.MFPParking.JobTest;
+import com.garrovio.MFPParking.function.ParkFunctionEx;
+import com.garrovio.MFPParking.widget.WheelView;
+import com.ixralor.app.R;
+
+import mfpstub.Server;
+
+/** J3 (reserve a space from a park's details, paid from the balance) and J5 (its order details, cancelling). */
+public class ReservationPayActivityTest extends JobTest {
+	static final String PARK = "310101000001", OPERATOR = "8010000000011", CUST = "6010000060026";
+
+	/** The park's details as the map opens them (flag 0: parking, 1: reservation, 2: off-peak pass), then a button. */
+	static <T extends Activity> T fromParkDetails(int flag, int button, Class<T> type) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ShParkInfoBaseActivity.class)
+				.putExtra(ShParkInfoBaseActivity.TAG_ACTIVITY, flag).putExtra(ShParkInfoBaseActivity.TAG_PARK_CODE, PARK)
+				.putExtra(ShParkInfoBaseActivity.TAG_CUST_ID, OPERATOR).putExtra(ShParkInfoBaseActivity.TAG_PARK_PRICE, 15f)
+				.putExtra(ShParkInfoBaseActivity.TAG_PARKMIN_APPOINT_PRICE, "2");
+		ShParkInfoBaseActivity park = start(ShParkInfoBaseActivity.class, i);
+		waitFor(() -> park.findViewById(R.id.layoutMain).getVisibility() == View.VISIBLE);
+		click(park, button);
+		T pay = next(park, type);
+		settle();
+		return pay;
+	}
+
+	/** Picks the plate from the user's cars in the plate picker. */
+	static void pickCar(BasePayActivity pay, String plate) {
+		pay.findViewById(R.id.tvCarnoProv).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), plate).performClick();
+		settle();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	static void popupClick(BasePayActivity pay, int id) {
+		assertTrue("no popup", pay.mPopupWindow != null && pay.mPopupWindow.isShowing());
+		pay.mPopupWindow.getContentView().findViewById(id).performClick();
+		settle();
+	}
+
+	static String popupText(BasePayActivity pay, int id) {
+		return ((TextView) pay.mPopupWindow.getContentView().findViewById(id)).getText().toString();
+	}
+
+	static String balance() {
+		return Server.find("assets", "cust_id", CUST).get("fundbal");
+	}
+
+	/** Drags a wheel of the time picker up by some items and lets it settle. */
+	static void drag(WheelView w, int items) {
+		float step = 40 * w.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500 - items * step, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 - items * step, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void reservePaidFromBalanceThenCancelInDetails() {
+		login();
+		ReservationPayActivity pay = fromParkDetails(1, R.id.layoutBottom, ReservationPayActivity.class);
+		waitFor(() -> "￥2.0".equals(((TextView) pay.findViewById(R.id.tv_appoint_price)).getText().toString()));
+		pickCar(pay, "沪A12345");
+		// the time wheel: tomorrow; on a month's last day next month; on Dec 31 three hours later (the wheel has no year)
+		((ViewGroup) pay.findViewById(R.id.ll_base_pay_block)).getChildAt(0).performClick();
+		Calendar now = Calendar.getInstance();
+		int wheel = now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) ? R.id.day
+				: now.get(Calendar.MONTH) < Calendar.DECEMBER ? R.id.month : R.id.min;
+		drag((WheelView) pay.mPopupWindow.getContentView().findViewById(wheel), wheel == R.id.min ? 3 : 1);
+		popupClick(pay, R.id.tv_define);
+		((CheckBox) pay.findViewById(R.id.cb_notice)).setChecked(true);
+		((CheckBox) pay.findViewById(R.id.cb_balance_pay)).setChecked(true);
+		click(pay, R.id.bt_ok);
+		assertEquals("￥2.0", popupText(pay, R.id.tvYuyueFree));
+		popupClick(pay, R.id.btnOk);
+		waitFor(() -> "您已完成预约支付".equals(popupText(pay, R.id.tv_pay_status)));
+		assertEquals("198.00", balance());
+		popupClick(pay, R.id.btn);
+		assertTrue(pay.isFinishing());
+
+		PayOrderDetailsActivity details = next(pay, PayOrderDetailsActivity.class);
+		waitFor(() -> texts(details).contains("沪A12345"));
+		assertTrue(texts(details).contains("人民广场停车场"));
+		click(details, R.id.btn_cancel_order);
+		waitFor(() -> "取消订单成功".equals(toast()));
+		assertEquals("200.00", balance());
+		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void checksStopItBeforeAnyRequestAndLowBalanceIsRefused() {
+		login();
+		ReservationPayActivity pay = fromParkDetails(0, R.id.tvBottomGotoYuyue, ReservationPayActivity.class);
+		click(pay, R.id.bt_ok);
+		assertEquals("请填写完整车牌号", toast());
+		pickCar(pay, "沪A12345");
+		click(pay, R.id.bt_ok);
+		assertEquals("预约请选择大于当前的时间", toast());
+		((TextView) pay.findViewById(R.id.ll_base_pay_block).findViewById(R.id.tv_reservation_time)).setTag("20991231120000");
+		click(pay, R.id.bt_ok);
+		assertEquals("请阅读预约须知", toast());
+		((CheckBox) pay.findViewById(R.id.cb_notice)).setChecked(true);
+		((CheckBox) pay.findViewById(R.id.cb_balance_pay)).setChecked(false);
+		click(pay, R.id.bt_ok);
+		assertEquals("请选择支付方式", toast());
+		assertFalse(pay.mPopupWindow != null && pay.mPopupWindow.isShowing());
+
+		Server.find("assets", "cust_id", CUST).put("fundavl", "1.00");
+		((CheckBox) pay.findViewById(R.id.cb_balance_pay)).setChecked(true);
+		click(pay, R.id.bt_ok);
+		popupClick(pay, R.id.btnOk);
+		waitFor(() -> "账户余额不足".equals(toast()));
+		assertTrue(Server.table("reservations").isEmpty());
+	}
+
+	@Test
+	public void cancellingWithinTwoHoursIsRefused() {
+		login();
+		Calendar soon = Calendar.getInstance();
+		soon.add(Calendar.HOUR_OF_DAY, 1);
+		String rtime = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(soon.getTime());
+		new ParkFunctionEx().insertParkReservationOrder(CUST, "沪A12345", PHONE, PARK, rtime, "人民广场停车场", null,
+				new android.os.Handler(Looper.getMainLooper()));
+		waitFor(() -> Server.find("reservations", "id", "1") != null);
+		PayOrderDetailsActivity details = start(PayOrderDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PayOrderDetailsActivity.class).putExtra("car_cur", 1).putExtra("id", "1"));
+		waitFor(() -> texts(details).contains("沪A12345"));
+		click(details, R.id.btn_cancel_order);
+		waitFor(() -> "预约时间在2小时内，无法取消订单".equals(toast()));
+		assertEquals("198.00", balance());
+		assertEquals("3", Server.find("reservations", "id", "1").get("status"));
+	}
+}

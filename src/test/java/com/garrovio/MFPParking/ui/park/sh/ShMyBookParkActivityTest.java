@@ -1,0 +1,60 @@
+package com.garrovio.MFPParking.ui.park.sh;
+
+import static com.garrovio.MFPParking.ui.park.ParkCuofengActivityTest.fromDrawer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+
+import org.junit.Test;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.garrovio.MFPParking.JobTest;
+import com.garrovio.MFPParking.function.ParkFunctionEx;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixralor.app.R;
+
+import mfpstub.Server;
+
+/** J6: my reservations, from the drawer, ten at a time (the next ones on a pull from the end); an item opens J5. */
+public class ShMyBookParkActivityTest extends JobTest {
+
+	@Test
+	public void reservationsPagedByOffsetAndOpenTheirDetails() {
+		login();
+		Server.find("parks", "park_code", "310101000001").put("appoint_num", "20");
+		String later = new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis() + 86400000L);
+		for (int i = 0; i < 12; i++) {
+			new ParkFunctionEx().insertParkReservationOrder("6010000060026", i == 11 ? "沪B00011" : "沪A12345", PHONE,
+					"310101000001", later, "人民广场停车场", null, new Handler(Looper.getMainLooper()));
+			final String id = "" + (i + 1);
+			waitFor(() -> Server.find("reservations", "id", id) != null);
+		}
+
+		ShMyBookParkActivity books = fromDrawer(R.id.txtReservation, ShMyBookParkActivity.class);
+		PullToRefreshListView pull = (PullToRefreshListView) books.findViewById(R.id.lvMyBook);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2);
+		assertTrue(texts(books).contains("车牌号：沪B00011"));
+
+		// scrolled to the end, then pulled up
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(200);
+		}
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		PayOrderDetailsActivity details = next(books, PayOrderDetailsActivity.class);
+		waitFor(() -> texts(details).contains("沪B00011"));
+		assertEquals("人民广场停车场", ((android.widget.TextView) details.findViewById(R.id.tv_park_name)).getText().toString());
+	}
+}
