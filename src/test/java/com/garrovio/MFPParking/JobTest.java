@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,9 +28,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.amap.api.location.AMapLocationClient;
 import com.garrovio.MFPParking.function.UserBaseFunction;
+import com.garrovio.MFPParking.libs.map.LocationFunction;
 import com.garrovio.MFPParking.model.UserModel;
 import com.garrovio.MFPParking.tool.HttpToolEx;
+import com.garrovio.MFPParking.ui.MainActivity;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.ixralor.app.R;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import mfpstub.Server;
 
@@ -62,6 +71,12 @@ public abstract class JobTest {
 		MyApplication.sessionId = null;
 		MyApplication.is_login = false;
 		HttpToolEx.setPath(Server.HOST, "" + Server.ESB_PORT);
+		// the devices and billing as they are when no test sets them
+		LocationFunction.getInstance().stopLocation();
+		AMapLocationClient.setTestLocation(31.2303, 121.4736, "上海市", "上海市黄浦区人民大道200号", "人民广场");
+		SpeechRecognizer.setHeardText(null);
+		PayTask.setTestPaid(false);
+		WXAPIFactory.setTestPaid(false);
 	}
 
 	/** Logs the seed user in through the app's own login call, as LoginActivity does. */
@@ -153,6 +168,28 @@ public abstract class JobTest {
 				collect(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Opens an item of the main screen's account drawer and the screen it starts. */
+	protected static <T extends Activity> T fromDrawer(int item, Class<T> type) {
+		MainActivity main = start(MainActivity.class, launchIntent());
+		settle();
+		click(main, R.id.main_menu_ib);
+		click(main, item);
+		return next(main, type);
+	}
+
+	/** The user comes back to the screen (an ICEActivity starts one screen per resume). */
+	protected static void resume(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+		settle();
+	}
+
+	/** Taps "确定" on the last widget.AlertDialog shown. */
+	protected static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		settle();
 	}
 
 	/** The text of the last toast shown. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,12 +26,6 @@ import mfpstub.Server;
 
 /** J10: top up from the balance screen; the payment server's order stays unpaid; Alipay and WeChat, unpaid and paid. */
 public class AccountRechargeActivityTest extends JobTest {
-
-	@After
-	public void unpaid() {
-		PayTask.setTestPaid(false);
-		WXAPIFactory.setTestPaid(false);
-	}
 
 	private ActivityController<AccountRechargeActivity> screen;
 

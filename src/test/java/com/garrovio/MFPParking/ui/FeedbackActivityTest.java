@@ -7,12 +7,13 @@ import org.junit.Test;
 
 import android.widget.EditText;
 
+import com.garrovio.MFPParking.JobTest;
 import com.ixralor.app.R;
 
 import mfpstub.Server;
 
 /** J17: feedback from the drawer's customer service item; empty text is refused before any request. */
-public class FeedbackActivityTest extends AccountTest {
+public class FeedbackActivityTest extends JobTest {
 
 	@Test
 	public void feedbackIsSentAndEmptyTextRefused() {

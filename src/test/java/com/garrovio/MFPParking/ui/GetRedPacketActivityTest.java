@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.widget.RedPacketDialog2;
 import com.garrovio.MFPParking.widget.RedpacketVerifyDialog;
@@ -19,7 +20,7 @@ import com.ixralor.app.R;
 import mfpstub.Server;
 
 /** J36: claim a red packet: the SMS code (read from the stand-in's SMS log) registers and logs in a new phone, then the red packet shows. */
-public class GetRedPacketActivityTest extends AccountTest {
+public class GetRedPacketActivityTest extends JobTest {
 
 	@Test
 	public void smsCodeLogsInAndShowsTheRedPacket() {

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.tool.HttpToolEx;
 import com.garrovio.MFPParking.ui.user.ConnParaSettingActivity;
@@ -21,7 +22,7 @@ import com.garrovio.MFPParking.ui.user.LoginActivity;
 import com.ixralor.app.R;
 
 /** J16: settings from the drawer: cache size and clearing, version, update check, the toggles, about and its hidden server setting, logout. */
-public class MySettingActivityTest extends AccountTest {
+public class MySettingActivityTest extends JobTest {
 
 	@Test
 	public void cacheUpdateCheckAboutAndServerAddress() throws IOException {

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.ui.user.UserInfoActivity;
 import com.ixralor.app.R;
@@ -24,7 +25,7 @@ import com.ixralor.app.R;
 import mfpstub.Server;
 
 /** J35: the legacy account screens, started by their explicit intents, against the stand-in's REST member services. */
-public class PersonalCenterAcitityTest extends AccountTest {
+public class PersonalCenterAcitityTest extends JobTest {
 
 	private static void laidOut() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

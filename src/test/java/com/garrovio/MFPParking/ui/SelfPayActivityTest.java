@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,12 +29,6 @@ import mfpstub.Server;
 
 /** J23: self-pay by plate: the plate's open parking and its fee, paid (Alipay: the result screen; WeChat: its dialog). */
 public class SelfPayActivityTest extends JobTest {
-
-	@After
-	public void unpaid() {
-		PayTask.setTestPaid(false);
-		WXAPIFactory.setTestPaid(false);
-	}
 
 	/** From the main screen: the plate 沪A12345 (province and letter from the dialog) and its parking, with the chosen method. */
 	private SelfPayParkPayActivity parking(boolean alipay) {

@@ -13,12 +13,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrovio.MFPParking.JobTest;
 import com.ixralor.app.R;
 
 import mfpstub.Server;
 
 /** J13: my cars from the drawer: add one, auto-pay on/off, unbind; the last bound / last auto-paying car stays. */
-public class UserCarManageActivityTest extends AccountTest {
+public class UserCarManageActivityTest extends JobTest {
 
 	private static List<String> rows(UserCarManageActivity manage) {
 		ListView list = (ListView) manage.findViewById(R.id.lstCarno);

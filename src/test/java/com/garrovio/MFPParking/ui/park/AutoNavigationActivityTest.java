@@ -3,7 +3,6 @@ package com.garrovio.MFPParking.ui.park;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 import android.widget.Gallery;
@@ -18,12 +17,6 @@ import com.ixralor.app.R;
 
 /** J18: auto-cruise lists the parks near each new position and reads the selected one aloud. */
 public class AutoNavigationActivityTest extends JobTest {
-
-	@After
-	public void backToPeoplesSquare() {
-		LocationFunction.getInstance().stopLocation(); // the cruise would go on hearing the device
-		AMapLocationClient.setTestLocation(31.2303, 121.4736, "上海市", "上海市黄浦区人民大道200号", "人民广场");
-	}
 
 	private static String first(Gallery g) {
 		return ((AutoNavigationModel) g.getAdapter().getItem(0)).getParkName();

@@ -2,12 +2,8 @@ package com.garrovio.MFPParking.ui.park;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import android.app.Activity;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,18 +18,6 @@ public abstract class ExpoJobTest extends JobTest {
 	@Before
 	public void atTheExpo() {
 		AMapLocationClient.setTestLocation(30.6252, 114.2212, "武汉市", "武汉园博园", "园博园");
-	}
-
-	@After
-	public void backHome() {
-		AMapLocationClient.setTestLocation(31.2303, 121.4736, "上海市", "上海市黄浦区人民大道200号", "人民广场");
-	}
-
-	/** The user comes back to this screen (it pauses and resumes: an ICEActivity starts one screen per resume). */
-	protected static void returnTo(Activity screen) {
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
-		settle();
 	}
 
 	/** Taps the item with this text in the dialog shown last. */

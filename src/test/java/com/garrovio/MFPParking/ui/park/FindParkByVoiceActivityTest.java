@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 
 import android.os.Looper;
@@ -21,11 +20,6 @@ import com.ixralor.app.R;
 
 /** J34: a spoken place (started by its explicit intent, as nothing starts it) puts the parks there on the map (J1). */
 public class FindParkByVoiceActivityTest extends JobTest {
-
-	@After
-	public void silence() {
-		SpeechRecognizer.setHeardText(null);
-	}
 
 	@Test
 	public void spokenPlaceSendsItsParksToTheMap() {

@@ -21,15 +21,6 @@ import mfpstub.Server;
 /** J7: my off-peak passes, from the drawer; an item opens its order details (J5). */
 public class ParkCuofengActivityTest extends JobTest {
 
-	/** Opens a drawer item of the main screen and the screen it starts. */
-	public static <T extends android.app.Activity> T fromDrawer(int item, Class<T> type) {
-		MainActivity main = start(MainActivity.class, launchIntent());
-		settle();
-		click(main, R.id.main_menu_ib);
-		click(main, item);
-		return next(main, type);
-	}
-
 	@Test
 	public void passesListedAndOpenTheirDetails() {
 		login();

@@ -50,7 +50,7 @@ public class ParkInfoActivityTest extends ExpoJobTest {
 		click(info, R.id.btnParkInfoComment);
 		next(info, LoginActivity.class);
 		login();
-		returnTo(info);
+		resume(info);
 		click(info, R.id.btnParkInfoComment);
 		CommentReleaseActivity release = next(info, CommentReleaseActivity.class);
 		Button send = (Button) release.findViewById(R.id.btnCommentRelease);
@@ -64,7 +64,7 @@ public class ParkInfoActivityTest extends ExpoJobTest {
 		click(release, R.id.btnCommentRelease);
 		waitFor(release::isFinishing);
 		shadowOf(info).receiveResult(release.getIntent(), Activity.RESULT_OK, new Intent());
-		returnTo(info);
+		resume(info);
 		// (4.33 + 3.67 + 1) / 3 = 3
 		waitFor(() -> texts(info).containsAll(Arrays.asList("3分", "用户评论(3)", "出口排队太久")));
 

@@ -13,13 +13,13 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.garrovio.MFPParking.ui.AccountTest;
+import com.garrovio.MFPParking.JobTest;
 import com.ixralor.app.R;
 
 import mfpstub.Server;
 
 /** J15: messages from the drawer, paged by the last id, and a message's details. */
-public class MessageActivityTest extends AccountTest {
+public class MessageActivityTest extends JobTest {
 
 	@Test
 	public void pagedListAndDetails() {

@@ -19,14 +19,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garrovio.MFPParking.ui.AccountTest;
+import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.ui.ModifyNicknameActivity;
 import com.ixralor.app.R;
 
 import mfpstub.Server;
 
 /** J14: my profile from the drawer's header: a new nickname and an avatar from the gallery, sent with the avatar as Base64. */
-public class UserInfoActivityTest extends AccountTest {
+public class UserInfoActivityTest extends JobTest {
 
 	@Test
 	public void newNicknameAndAvatarAreSaved() {

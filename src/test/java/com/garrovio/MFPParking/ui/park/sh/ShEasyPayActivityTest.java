@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 
 import android.view.View;
@@ -24,11 +23,6 @@ import mfpstub.Server;
 
 /** J9: pay for the car parked now (95 minutes at 15 yuan a started hour after 15 free ones) with Alipay, unpaid then paid. */
 public class ShEasyPayActivityTest extends JobTest {
-
-	@After
-	public void unpaid() {
-		PayTask.setTestPaid(false);
-	}
 
 	@Test
 	public void parkedCarsFeeIsPaidWithAlipay() {

@@ -1,6 +1,5 @@
 package com.garrovio.MFPParking.ui.park.sh;
 
-import static com.garrovio.MFPParking.ui.park.ParkCuofengActivityTest.fromDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
