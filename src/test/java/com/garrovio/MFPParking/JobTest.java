@@ -3,6 +3,7 @@ package com.garrovio.MFPParking;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,17 +25,22 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.location.AMapLocationClient;
 import com.garrovio.MFPParking.function.UserBaseFunction;
 import com.garrovio.MFPParking.libs.map.LocationFunction;
+import com.garrovio.MFPParking.model.ParkModel;
 import com.garrovio.MFPParking.model.UserModel;
 import com.garrovio.MFPParking.tool.HttpToolEx;
 import com.garrovio.MFPParking.ui.MainActivity;
+import com.garrovio.MFPParking.widget.WheelView;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.ixralor.app.R;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -113,6 +119,11 @@ public abstract class JobTest {
 		throw new AssertionError("timed out waiting");
 	}
 
+	/** Moves the main looper's clock on (delayed posts, animations, countdowns). */
+	protected static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	/** Lets the app's pending requests finish and their answers reach the screen. */
 	protected static void settle() {
 		long end = System.currentTimeMillis() + 600;
@@ -140,20 +151,46 @@ public abstract class JobTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Starts the screen that the given screen asked for last, as the system would. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+	/** The intent of the screen that the given screen asked for last, which must be of this type. */
+	protected static Intent started(Activity from, Class<? extends Activity> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("no screen started", intent != null);
 		assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
-		return start(type, intent);
+		return intent;
+	}
+
+	/** Starts the screen that the given screen asked for last, as the system would. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		return start(type, started(from, type));
 	}
 
 	/** The texts a user sees on the screen. */
 	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	protected static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(root, out);
 		return out;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The view under root that shows this text, or null. */
+	protected static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View v, List<String> out) {
@@ -190,6 +227,38 @@ public abstract class JobTest {
 	protected static void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
 		settle();
+	}
+
+	/** The message of the last widget.AlertDialog shown. */
+	protected static String dialogMessage() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
+	}
+
+	/** Taps the item with this text in the dialog shown last. */
+	protected static void tapInDialog(String text) {
+		View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertTrue("no " + text + " in the dialog", v != null);
+		v.performClick();
+		settle();
+	}
+
+	/** The parks' names in a list of ParkModel. */
+	protected static List<String> names(AdapterView<?> list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(((ParkModel) list.getAdapter().getItem(i)).getParkName());
+		}
+		return out;
+	}
+
+	/** Drags a wheel up by some items (the next ones) and lets it settle. */
+	protected static void drag(WheelView wheel, int items) {
+		float step = 40 * wheel.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500 - items * step, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 - items * step, 0));
+		later(500);
 	}
 
 	/** The text of the last toast shown. */

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.app.Activity;
@@ -25,7 +24,7 @@ public class Start extends JobTest {
 	public void start() throws Exception {
 		Intent launcher = launchIntent();
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-		Activity screen = Robolectric.buildActivity(type, launcher).setup().get();
+		Activity screen = start(type, launcher);
 		settle();
 		settle();
 		System.out.println("== " + type.getSimpleName() + " ==");

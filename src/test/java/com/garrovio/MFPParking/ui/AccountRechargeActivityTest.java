@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garrovio.MFPParking.JobTest;
@@ -27,14 +23,11 @@ import mfpstub.Server;
 /** J10: top up from the balance screen; the payment server's order stays unpaid; Alipay and WeChat, unpaid and paid. */
 public class AccountRechargeActivityTest extends JobTest {
 
-	private ActivityController<AccountRechargeActivity> screen;
-
 	private AccountRechargeActivity open(String amount) {
 		login();
 		ShMyBalanceActivity balance = start(ShMyBalanceActivity.class);
 		click(balance, R.id.tvAccountRecharge);
-		screen = Robolectric.buildActivity(AccountRechargeActivity.class, shadowOf(balance).getNextStartedActivity()).setup();
-		AccountRechargeActivity recharge = screen.get();
+		AccountRechargeActivity recharge = next(balance, AccountRechargeActivity.class);
 		((EditText) recharge.findViewById(R.id.et_amount_input)).setText(amount);
 		return recharge;
 	}
@@ -66,11 +59,10 @@ public class AccountRechargeActivityTest extends JobTest {
 		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
 		next(recharge, WXPayEntryActivity.class);
 		settle();
-		TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg);
-		assertEquals("您已取消充值，不要这么残忍的离开好吗？", msg.getText().toString());
+		assertEquals("您已取消充值，不要这么残忍的离开好吗？", dialogMessage());
 		assertEquals("50.00", lastOrder().get("total_fee"));
 		assertFalse(recharge.isFinishing());
-		screen.pause().resume(); // back from WeChat's screen
+		resume(recharge); // back from WeChat's screen
 		WXAPIFactory.setTestPaid(true);
 		click(recharge, R.id.btnPay);
 		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);

@@ -3,11 +3,7 @@ package com.garrovio.MFPParking.ui;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,35 +33,23 @@ public class BuyVipActivityTest extends JobTest {
 		return buy;
 	}
 
-	private static void clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				clickText(((ViewGroup) v).getChildAt(i), text);
-			}
-		}
-	}
-
 	@Test
 	public void cardIsPaidFromTheBalance() {
 		WalletServices.move("6010000060026", 800, "01020101", "tradetype", "1"); // a top-up done before
 		BuyVipActivity buy = cards();
-		Dialog cars = ShadowDialog.getLatestDialog();
-		clickText(cars.getWindow().getDecorView(), "沪A12345");
+		tapInDialog("沪A12345");
 		click(buy, R.id.btnNumberOk);
-		assertEquals("250元", ((TextView) buy.findViewById(R.id.txtBuyMoney)).getText().toString());
+		assertEquals("250元", text(buy, R.id.txtBuyMoney));
 		click(buy, R.id.btnBuyOk);
 		waitFor(() -> "购买成功".equals(toast()));
-		waitFor(() -> "750.00".equals(((TextView) buy.findViewById(R.id.txtBalance)).getText().toString()));
+		waitFor(() -> "750.00".equals(text(buy, R.id.txtBalance)));
 	}
 
 	@Test
 	public void tooLowBalanceOffersATopUp() {
 		BuyVipActivity buy = cards();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("您的余额不足，是否去充值？", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-		dialog.findViewById(R.id.btn_pos).performClick();
+		assertEquals("您的余额不足，是否去充值？", dialogMessage());
+		confirm();
 		next(buy, AccountRechargeActivity.class);
 	}
 }

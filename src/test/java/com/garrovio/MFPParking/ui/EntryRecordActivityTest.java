@@ -40,8 +40,7 @@ public class EntryRecordActivityTest extends JobTest {
 		assertEquals("30.00", text(row, R.id.tvMoneyShould));
 
 		row.findViewById(R.id.tvParkInfo).performClick();
-		Intent park = shadowOf(records).getNextStartedActivity();
-		assertEquals(ParkInfoActivity.class.getName(), park.getComponent().getClassName());
+		Intent park = started(records, ParkInfoActivity.class);
 		assertEquals("310101000001", park.getStringExtra(ParkInfoActivity.TAG_PARK_CODE));
 
 		EntryRecordCarModel car = (EntryRecordCarModel) lv.getAdapter().getItem(0);

@@ -3,9 +3,7 @@ package com.garrovio.MFPParking.ui;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.MyApplication;
@@ -29,10 +26,6 @@ import mfpstub.Server;
 
 /** The legacy roadside screens (J22's older version, started by explicit intent) and the legacy REST calls they hold. */
 public class LocalDataRoadsidePayActivityTest extends JobTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void berthAndCarPickedThenAutoRenewIsSet() {
@@ -48,7 +41,7 @@ public class LocalDataRoadsidePayActivityTest extends JobTest {
 		cars.performItemClick(null, 0, 0);
 		LocalDataRoadsideTimeActivity time = next(pay, LocalDataRoadsideTimeActivity.class);
 		assertTrue(texts(time).containsAll(asList("1001", "鄂A10000", "10元")));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+		later(13000);
 		assertEquals("购买成功！", toast());
 
 		click(time, R.id.imgAutoPay);

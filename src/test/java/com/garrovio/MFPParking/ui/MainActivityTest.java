@@ -2,7 +2,6 @@ package com.garrovio.MFPParking.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
@@ -41,7 +40,7 @@ public class MainActivityTest extends JobTest {
 	public void loggedOutWalletAsksForLoginAndDrawerOpens() {
 		MainActivity main = launch();
 		click(main, R.id.my_wallet_rl);
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		started(main, LoginActivity.class);
 		click(main, R.id.main_menu_ib);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rlUserInfo).getVisibility());
 		assertTrue(main.findViewById(R.id.rlUserInfo).isShown());
@@ -53,7 +52,7 @@ public class MainActivityTest extends JobTest {
 		MainActivity main = launch();
 		waitFor(() -> ((TextView) main.findViewById(R.id.park_name_tv)).getText().length() > 0);
 		click(main, R.id.my_wallet_rl);
-		assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		started(main, MyWalletActivity.class);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.garrovio.MFPParking.ui;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +67,7 @@ public class MyReservationParkActivityTest extends JobTest {
 
 		lockButton(a, "我到了\n放下地锁").performClick();
 		lockButton(a, "我已离开\n抬起地锁").performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		confirm();
 		waitFor(() -> a.findViewById(R.id.tvMyReservationNone).getVisibility() == View.VISIBLE);
 		assertEquals("0", book().getString("msgCode"));
 	}

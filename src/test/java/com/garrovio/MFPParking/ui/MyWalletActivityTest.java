@@ -2,14 +2,11 @@ package com.garrovio.MFPParking.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,8 +41,7 @@ public class MyWalletActivityTest extends JobTest {
 		pass("2", "310101000001", "8010000000011", "人民广场停车场", -4);
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.my_wallet_rl);
-		ActivityController<MyWalletActivity> screen = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-		MyWalletActivity wallet = screen.get();
+		MyWalletActivity wallet = next(main, MyWalletActivity.class);
 		TextView balance = (TextView) wallet.findViewById(R.id.tv_myBalance);
 		ListView reds = (ListView) wallet.findViewById(R.id.lv_myRedpacket);
 		waitFor(() -> "200.00".equals(balance.getText().toString()) && reds.getAdapter().getCount() == 3);
@@ -56,7 +52,7 @@ public class MyWalletActivityTest extends JobTest {
 		assertEquals("1", claimed.getId());
 		reds.performItemClick(null, 1, 1);
 		assertTrue(texts(next(wallet, RedDetailsActivity.class)).contains("   成功领取了人民广场停车场红包！"));
-		screen.pause().resume();
+		resume(wallet);
 
 		click(wallet, R.id.tv_rechargeExpense);
 		waitFor(() -> texts(wallet).contains("+5.00"));

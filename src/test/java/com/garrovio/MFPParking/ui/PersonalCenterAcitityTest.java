@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +24,10 @@ import mfpstub.Server;
 /** J35: the legacy account screens, started by their explicit intents, against the stand-in's REST member services. */
 public class PersonalCenterAcitityTest extends JobTest {
 
-	private static void laidOut() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	private static void opens(Activity from, int id, Class<?> type) {
+	private static void opens(Activity from, int id, Class<? extends Activity> type) {
 		resume(from);
 		click(from, id);
-		assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+		started(from, type);
 	}
 
 	@Test
@@ -58,7 +51,7 @@ public class PersonalCenterAcitityTest extends JobTest {
 		ShowCarListActivity picker = start(ShowCarListActivity.class);
 		ListView plates = (ListView) picker.findViewById(R.id.lvCarno);
 		waitFor(() -> plates.getAdapter() != null && plates.getAdapter().getCount() == 1);
-		laidOut();
+		later(100);
 		assertTrue(texts(picker).contains("沪A12345"));
 		plates.performItemClick(null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -72,8 +65,7 @@ public class PersonalCenterAcitityTest extends JobTest {
 		Server.table("parkcards").clear();
 		start(MemberInfoActivity.class);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("您还没有在任何停车场办理会员哦",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+		assertEquals("您还没有在任何停车场办理会员哦", dialogMessage());
 	}
 
 	@Test
@@ -85,12 +77,12 @@ public class PersonalCenterAcitityTest extends JobTest {
 		MyBillActivity bill = next(packets, MyBillActivity.class);
 		opens(packets, R.id.ll_member_recharge, AccountRechargeActivity.class);
 		waitFor(() -> texts(bill).contains("-15.00"));
-		laidOut();
+		later(100);
 		assertTrue(texts(bill).contains("人民广场停车场"));
 
 		RedListActivity coupons = start(RedListActivity.class);
 		waitFor(() -> ((ListView) coupons.findViewById(R.id.lv_redpacket)).getAdapter() != null);
-		laidOut();
+		later(100);
 		assertTrue(texts(coupons).contains("新用户红包"));
 		assertTrue(texts(coupons).contains("周末停车红包"));
 		assertTrue(!texts(coupons).contains("春节红包"));

@@ -2,11 +2,8 @@ package com.garrovio.MFPParking.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,24 +30,22 @@ public class PromotionSubjectActivityTest extends JobTest {
 
 	@Test
 	public void topicsOpenTheMapTheStoresOrThePage() {
-		ActivityController<PromotionSubjectActivity> c = Robolectric.buildActivity(PromotionSubjectActivity.class).setup();
-		PromotionSubjectActivity topics = c.get();
+		PromotionSubjectActivity topics = start(PromotionSubjectActivity.class);
 		ListView lv = list(topics, R.id.promotion_list);
 		assertEquals(3, lv.getAdapter().getCount()); // the Expo topics (type 2) are not listed
 		assertEquals("外滩夜游停车优惠", ((PromotionSubject) lv.getAdapter().getItem(0)).getPtTitle());
 
 		clickItem(lv, 0);
-		Intent map = shadowOf(topics).getNextStartedActivity();
-		assertEquals(ParkSetActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = started(topics, ParkSetActivity.class);
 		assertEquals(31.2401, map.getDoubleExtra("tag_find_lat", 0), 1e-6);
 
-		c.pause().resume(); // back from the map
+		resume(topics); // back from the map
 		clickItem(lv, 2);
 		HtmlActivity page = next(topics, HtmlActivity.class);
 		assertEquals("停车专题", page.getIntent().getStringExtra("tag_title"));
 		assertTrue(page.getIntent().getStringExtra("tag_url").endsWith("/topic/5.html"));
 
-		c.pause().resume();
+		resume(topics);
 		clickItem(lv, 1);
 		StorefrontListActivity stores = next(topics, StorefrontListActivity.class);
 		ListView sl = list(stores, R.id.lstStorefront);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -14,10 +13,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garrovio.MFPParking.JobTest;
@@ -70,7 +67,7 @@ public class SelfPayActivityTest extends JobTest {
 		click(pay, R.id.btnPay);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		next(pay, WXPayEntryActivity.class);
-		waitFor(() -> dialogTexts().contains("缴费成功"));
+		waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("缴费成功"));
 	}
 
 	@Test
@@ -85,22 +82,5 @@ public class SelfPayActivityTest extends JobTest {
 		click(selfPay, R.id.btnSerach);
 		waitFor(() -> selfPay.findViewById(R.id.rl_isRoadParking).getVisibility() == View.VISIBLE);
 		assertNull(shadowOf(selfPay).getNextStartedActivity());
-	}
-
-	private static List<String> dialogTexts() {
-		List<String> out = new ArrayList<String>();
-		collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-		return out;
-	}
-
-	private static void collectTexts(View v, List<String> out) {
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collectTexts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
-import com.garrovio.MFPParking.ui.parkset.ParkSetActivityTest;
 import com.ixralor.app.R;
 
 /** J1: the map's search box: a place that isn't known, then one whose parks go back to the map; the search history. */
@@ -37,7 +36,7 @@ public class FindParkByScriptActivityTest extends JobTest {
 		click(search, R.id.tvSearch);
 		waitFor(search::isFinishing);
 		settle();
-		assertEquals(Arrays.asList("外滩公共停车场", "陆家嘴停车场"), ParkSetActivityTest.names(lv));
+		assertEquals(Arrays.asList("外滩公共停车场", "陆家嘴停车场"), names(lv));
 
 		FindParkByScriptActivity again = start(FindParkByScriptActivity.class);
 		assertTrue(texts(again).contains("外滩"));

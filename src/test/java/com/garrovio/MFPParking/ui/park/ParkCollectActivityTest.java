@@ -2,23 +2,17 @@ package com.garrovio.MFPParking.ui.park;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrovio.MFPParking.JobTest;
-import com.garrovio.MFPParking.ui.MainActivity;
 import com.garrovio.MFPParking.ui.park.sh.ShParkInfoBaseActivity;
 import com.ixralor.app.R;
 
@@ -26,19 +20,6 @@ import mfpstub.Server;
 
 /** J8: the favourites from the drawer; a swipe removes one, an item opens its park (J2). */
 public class ParkCollectActivityTest extends JobTest {
-
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private static void swipeLeft(ListView lv, View row) {
 		float y = row.getTop() + row.getHeight() / 2f, x = lv.getWidth() - 10;
@@ -54,17 +35,14 @@ public class ParkCollectActivityTest extends JobTest {
 		String me = login().getMemberId();
 		Server.add("favourites", "id", "1", "cust_id", me, "collecttype", "1", "collect_id", "1");
 		Server.add("favourites", "id", "2", "cust_id", me, "collecttype", "1", "collect_id", "3");
-		MainActivity main = start(MainActivity.class);
-		click(main, R.id.main_menu_ib);
-		click(main, R.id.txtCollect);
-		ParkCollectActivity favourites = next(main, ParkCollectActivity.class);
+		ParkCollectActivity favourites = fromDrawer(R.id.txtCollect, ParkCollectActivity.class);
 		ListView lv = (ListView) favourites.findViewById(R.id.lvParkCollect);
 		waitFor(() -> lv.getAdapter() != null && lv.getChildCount() == 2);
 		assertTrue(texts(favourites).containsAll(Arrays.asList("人民广场停车场", "外滩公共停车场")));
 
 		swipeLeft(lv, lv.getChildAt(0));
-		withText(lv.getChildAt(0), "取消收藏").performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		find(lv.getChildAt(0), "取消收藏").performClick();
+		later(1000);
 		waitFor(() -> "取消收藏成功".equals(toast()) && lv.getAdapter().getCount() == 1);
 		assertEquals(1, Server.where("favourites", "cust_id", me).size());
 		settle();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import android.view.View;
 
@@ -23,8 +21,7 @@ public class ReverseFindCarActivityTest extends ExpoJobTest {
 
 	@Test
 	public void markTheLotThenWalkBackToTheCar() {
-		ActivityController<YbhMainActivity> hubs = Robolectric.buildActivity(YbhMainActivity.class).setup();
-		YbhMainActivity hub = hubs.get();
+		YbhMainActivity hub = start(YbhMainActivity.class);
 		click(hub, R.id.rltFindCar);
 		ReverseFindCarActivity mark = next(hub, ReverseFindCarActivity.class);
 		waitFor(() -> mark.findViewById(R.id.lltSaveCar).getVisibility() == View.VISIBLE);
@@ -42,7 +39,7 @@ public class ReverseFindCarActivityTest extends ExpoJobTest {
 
 		ReverseFindCarMainActivity reverse = start(ReverseFindCarMainActivity.class);
 		assertTrue(texts(reverse).contains("已保存您的停车位置"));
-		hubs.pause().resume();
+		resume(hub);
 		assertTrue(texts(hub).contains("您的车停在金山大道1号停车场"));
 		assertTrue(texts(hub).contains("鼠"));
 

@@ -28,10 +28,7 @@ public class YbhParkActivityTest extends ExpoJobTest {
 		assertEquals("金山大道1号停车场", first.getParkName());
 		assertTrue(((TextView) lots.getAdapter().getView(0, null, lots).findViewById(R.id.simple_name_tv)).getText().toString().equals("鼠"));
 		// a lot without a nickname goes by its name's first character
-		int horses = 12;
-		while (!"东方马城".equals(((ParkModel) lots.getAdapter().getItem(horses)).getParkName())) {
-			horses++;
-		}
+		int horses = names(lots).indexOf("东方马城");
 		lots.performItemClick(null, horses, horses);
 		YbhParkMapActivity map = next(names, YbhParkMapActivity.class);
 		assertTrue(texts(map).contains("东"));

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -26,7 +22,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.garrovio.MFPParking.JobTest;
-import com.garrovio.MFPParking.model.ParkModel;
 import com.garrovio.MFPParking.ui.MainActivity;
 import com.garrovio.MFPParking.ui.park.sh.ShParkInfoBaseActivity;
 import com.garrovio.MFPParking.ui.user.LoginActivity;
@@ -35,16 +30,8 @@ import com.ixralor.app.R;
 /** J1: the parks near the location on the list and the map, a filter, a park's route and navigation. */
 public class ParkSetActivityTest extends JobTest {
 
-	public static List<String> names(ListView lv) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			out.add(((ParkModel) lv.getAdapter().getItem(i)).getParkName());
-		}
-		return out;
-	}
-
 	/** A finger's tap on the map at a point. */
-	public static void tap(MapView map, double lat, double lng) {
+	private static void tap(MapView map, double lat, double lng) {
 		Point p = map.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
 		long t = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
@@ -105,9 +92,8 @@ public class ParkSetActivityTest extends JobTest {
 		ListView lv = (ListView) set.findViewById(R.id.lstCarPark);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		lv.performItemClick(null, 0, 0);
-		Dialog ask = ShadowDialog.getLatestDialog();
-		assertEquals("请登录后获取详细信息", ((TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
-		ask.findViewById(R.id.btn_pos).performClick();
+		assertEquals("请登录后获取详细信息", dialogMessage());
+		confirm();
 		next(set, LoginActivity.class);
 	}
 }

@@ -2,13 +2,8 @@ package com.garrovio.MFPParking.ui.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -16,7 +11,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,10 +25,6 @@ import mfpstub.Server;
 
 /** J30: share a space (kept on the device), find it by time, book it with one of the user's cars (87202001). */
 public class ShareActivityTest extends JobTest {
-
-	private static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
 
 	/** The two-step time picker of the time-bucket field: start, then end. */
 	private static void pickTimes(Activity a, int h1, int h2) {
@@ -55,8 +45,7 @@ public class ShareActivityTest extends JobTest {
 	@Test
 	public void shareFindAndBookASpace() {
 		login();
-		ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class).setup();
-		ShareActivity share = c.get();
+		ShareActivity share = start(ShareActivity.class);
 		click(share, R.id.tvSharePark);
 		ShareParkActivity sp = next(share, ShareParkActivity.class);
 		int[] ids = {R.id.etName, R.id.etPark, R.id.etCity, R.id.etRegion, R.id.etPosition, R.id.etPhone, R.id.etPrice};
@@ -68,11 +57,9 @@ public class ShareActivityTest extends JobTest {
 		later(1300);
 		assertTrue(sp.isFinishing());
 
-		c.pause().resume();
+		resume(share);
 		click(share, R.id.tvNeedPark);
-		ActivityController<NeedParkActivity> nc = Robolectric.buildActivity(NeedParkActivity.class,
-				shadowOf(share).getNextStartedActivity()).setup();
-		NeedParkActivity need = nc.get();
+		NeedParkActivity need = next(share, NeedParkActivity.class);
 		click(need, R.id.tvEndTime); // the date-and-time picker
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		later(0);
@@ -82,7 +69,7 @@ public class ShareActivityTest extends JobTest {
 		later(1000);
 		NearAppointActivity near = next(need, NearAppointActivity.class);
 		assertEquals(0, ((ListView) near.findViewById(R.id.lvAppoint)).getAdapter().getCount());
-		nc.pause().resume();
+		resume(need);
 		pickTimes(need, 9, 12);
 		click(need, R.id.tvSeek);
 		later(1000);
@@ -106,7 +93,7 @@ public class ShareActivityTest extends JobTest {
 		assertTrue(((TextView) toast.findViewById(R.id.tvNum)).getText().toString().matches("订单号：\\d{6}"));
 		assertEquals("194.00", Server.find("assets", "cust_id", "6010000060026").get("fundavl"));
 
-		c.pause().resume();
+		resume(share);
 		share.findViewById(R.id.btnFunction).performClick();
 		MyAppointActivity mine = next(share, MyAppointActivity.class);
 		assertEquals("已预约", item(mine, 0, R.id.zhuangtai).getText().toString());

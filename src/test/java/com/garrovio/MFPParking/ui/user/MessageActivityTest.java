@@ -2,13 +2,9 @@ package com.garrovio.MFPParking.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.time.Duration;
 
 import org.junit.Test;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -33,7 +29,7 @@ public class MessageActivityTest extends JobTest {
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter().getCount() == 20 + 2);
 		list.setSelection(list.getCount() - 2); // the last message (the footer is not selectable), then pulled up
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		later(100);
 		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 400, 0));
 		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
 		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));

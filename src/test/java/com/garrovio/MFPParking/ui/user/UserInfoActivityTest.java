@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +47,7 @@ public class UserInfoActivityTest extends JobTest {
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		resume(info);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		later(200);
 		Intent crop = shadowOf(info).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,

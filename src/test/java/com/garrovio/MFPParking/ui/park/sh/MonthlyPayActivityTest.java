@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.garrovio.MFPParking.JobTest;
 import com.ixralor.app.R;
@@ -17,12 +16,8 @@ import mfpstub.WalletServices;
 /** J4 (buy an off-peak monthly pass from a park's details, paid from the balance) and J5 (the pass's order details). */
 public class MonthlyPayActivityTest extends JobTest {
 
-	static String text(MonthlyPayActivity pay, int id) {
-		return ((TextView) pay.findViewById(id)).getText().toString();
-	}
-
 	/** The park's off-peak screen (from the parking details' button too, J2's flag 0) with the fees rule and the plate's passes loaded, the boxes ticked. */
-	static MonthlyPayActivity open(int flag, int button, String months) {
+	private static MonthlyPayActivity open(int flag, int button, String months) {
 		MonthlyPayActivity pay = fromParkDetails(flag, button, MonthlyPayActivity.class);
 		waitFor(() -> "20:00-08:00".equals(text(pay, R.id.tv_free_time)));
 		pickCar(pay, "沪A12345");

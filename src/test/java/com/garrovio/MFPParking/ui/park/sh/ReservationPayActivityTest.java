@@ -3,9 +3,7 @@ package com.garrovio.MFPParking.ui.park.sh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -15,8 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,17 +47,7 @@ public class ReservationPayActivityTest extends JobTest {
 	static void pickCar(BasePayActivity pay, String plate) {
 		pay.findViewById(R.id.tvCarnoProv).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), plate).performClick();
-		settle();
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) return f;
-		}
-		return null;
+		tapInDialog(plate);
 	}
 
 	static void popupClick(BasePayActivity pay, int id) {
@@ -76,16 +62,6 @@ public class ReservationPayActivityTest extends JobTest {
 
 	static String balance() {
 		return Server.find("assets", "cust_id", CUST).get("fundbal");
-	}
-
-	/** Drags a wheel of the time picker up by some items and lets it settle. */
-	static void drag(WheelView w, int items) {
-		float step = 40 * w.getResources().getDisplayMetrics().density;
-		long t = SystemClock.uptimeMillis();
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 500 - items * step, 0));
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500 - items * step, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	@Test

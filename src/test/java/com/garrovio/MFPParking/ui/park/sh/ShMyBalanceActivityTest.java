@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.ui.AccountRechargeActivity;
-import com.garrovio.MFPParking.ui.MainActivity;
 import com.ixralor.app.R;
 
 /** J11: the balance, from the drawer; and its link to top-up (J10). */
@@ -15,9 +14,7 @@ public class ShMyBalanceActivityTest extends JobTest {
 	@Test
 	public void drawerWalletShowsTheBalance() {
 		login();
-		MainActivity main = start(MainActivity.class);
-		click(main, R.id.txtWallet);
-		ShMyBalanceActivity balance = next(main, ShMyBalanceActivity.class);
+		ShMyBalanceActivity balance = fromDrawer(R.id.txtWallet, ShMyBalanceActivity.class);
 		TextView amount = (TextView) balance.findViewById(R.id.tvMyBalance);
 		waitFor(() -> "200.00".equals(amount.getText().toString()));
 		click(balance, R.id.tvAccountRecharge);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.model.TraceEX;
 import com.garrovio.MFPParking.ui.BillDetailsActivity;
-import com.garrovio.MFPParking.ui.MainActivity;
 import com.ixralor.app.R;
 
 /** J12: the bills from the drawer and a bill's details (a payment's from its order, a recharge's from the bill). */
@@ -22,9 +21,7 @@ public class ShMyBillListActivityTest extends JobTest {
 	@Test
 	public void billsAndTheirDetails() {
 		login();
-		MainActivity main = start(MainActivity.class);
-		click(main, R.id.txtBill);
-		ShMyBillListActivity bills = next(main, ShMyBillListActivity.class);
+		ShMyBillListActivity bills = fromDrawer(R.id.txtBill, ShMyBillListActivity.class);
 		ListView list = (ListView) bills.findViewById(R.id.lvDetail);
 		waitFor(() -> list.getAdapter().getCount() == 2); // the red packet line is not one of this list's kinds
 		assertTrue(texts(bills).containsAll(java.util.Arrays.asList("余额充值", "+212.00", "停车缴费", "-15.00")));

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
@@ -21,10 +20,6 @@ import mfpstub.Server;
 
 /** J2: a park's details from the list (photos, fee rule), added to and removed from the favourites. */
 public class ShParkInfoBaseActivityTest extends JobTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void detailsShowAndFavouriteToggles() {
