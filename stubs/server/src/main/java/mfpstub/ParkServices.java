@@ -14,9 +14,10 @@ final class ParkServices {
 
 	static void register() {
 		esb("85101005", ParkServices::nearby);
-		esb("85101004", q -> parks(where("parks", "cust_id", q.get("cust_id")), q));
+		// by operator cust_id or by membercarflag: the parks, paged by id
+		esb("85101004", q -> page(where("parks", "cust_id", q.get("cust_id")), q));
 		esb("85101004", "park_code", ParkServices::detail);
-		esb("85101004", "membercarflag", q -> parks(where("parks", "membercarflag", q.get("membercarflag")), q));
+		esb("85101004", "membercarflag", q -> page(where("parks", "membercarflag", q.get("membercarflag")), q));
 		esb("82202073", ParkServices::feesRoles);
 		esb("82303022", q -> filter(where("parkfiles", "object_id", q.get("object_id")), "filetype", q.get("filetype")));
 		esb("87104001", ParkServices::collect);
@@ -52,25 +53,14 @@ final class ParkServices {
 		out.sort("2".equals(by) ? Comparator.comparingDouble((Map<String, String> p) -> num(p.get("park_price"))).thenComparing(near)
 				: "3".equals(by) ? Comparator.comparingDouble((Map<String, String> p) -> -num(p.get("score"))).thenComparing(near) : near);
 		int n = (int) num(q.get("maxcount"));
-		return copies(n > 0 && out.size() > n ? out.subList(0, n) : out);
+		return n > 0 && out.size() > n ? out.subList(0, n) : out;
 	}
 
 	/** 85101004 by park_code (cust_id is always "0"): that park. */
 	static Object detail(Req q) {
 		Map<String, String> p = find("parks", "park_code", q.get("park_code"));
 		if (p == null) throw new Fail("未找到该停车场");
-		return new LinkedHashMap<>(p);
-	}
-
-	/** 85101004 by operator cust_id or by membercarflag: the parks, paged by id. */
-	static Object parks(List<Map<String, String>> rows, Req q) {
-		return copies(page(rows, q));
-	}
-
-	static List<Map<String, String>> copies(List<Map<String, String>> rows) {
-		List<Map<String, String>> out = new ArrayList<>();
-		for (Map<String, String> r : rows) out.add(new LinkedHashMap<>(r));
-		return out;
+		return p;
 	}
 
 	/** The rows whose key equals value; all of them when value is empty (absent or a Java null sent as "null"). */
@@ -84,7 +74,7 @@ final class ParkServices {
 	static Object feesRoles(Req q) {
 		List<Map<String, String>> rows = where("feesroles", "cust_id", q.get("cust_id"));
 		for (String k : new String[] {"car_type", "region_code", "is_stagger"}) rows = filter(rows, k, q.get(k));
-		return copies(page(rows, q));
+		return page(rows, q);
 	}
 
 	/** 87104001: the user's favourite (collecttype 1) or like (0) of the park whose id is collect_id. */

@@ -40,8 +40,7 @@ final class ReservationServices {
 	}
 
 	static Map<String, String> reservablePark(String code) {
-		Map<String, String> p = find("parks", "park_code", code);
-		if (p == null) throw new Fail("停车场不存在");
+		Map<String, String> p = WalletServices.park(code);
 		if (!"1".equals(p.get("appointflag"))) throw new Fail("该停车场暂不支持预约");
 		return p;
 	}
@@ -65,7 +64,7 @@ final class ReservationServices {
 		String id = nextId("reservations", "id");
 		add("reservations", "id", id, "cust_id", u.get("cust_id"), "car_id", q.get("car_id"), "phone", q.get("phone"),
 				"park_code", p.get("park_code"), "rtime", q.get("rtime"), "parkname", p.get("name"), "agent_id", q.get("agent_id"),
-				"create_time", now(), "update_time", now(), "reservation_amt", WalletServices.money(fee), "pay_mode", q.get("pay_mode"),
+				"create_time", now(), "update_time", now(), "reservation_amt", money(fee), "pay_mode", q.get("pay_mode"),
 				"reservation_status", "1", "serialno", paid.get("order_number"), "record_serialno", "", "remark", "", "can_cancel", "1",
 				"status", BOOKED);
 		return row("id", id);
@@ -150,7 +149,7 @@ final class ReservationServices {
 		WalletServices.payFromBalance(u.get("cust_id"), total, "1".equals(rule.get("is_stagger")) ? STAGGER : CARD,
 				"cust_name", p.get("name"), "usingobj", car, "commname", rule.get("role_name"), "commprovider", p.get("name"));
 		String start = q.get("start_date").matches("\\d{8}") ? q.get("start_date") : today();
-		String end = months(start, cards * new int[] {0, 1, 3, 6, 12}[Math.max(0, Math.min(4, (int) num(rule.get("card_type"))))]);
+		String end = months(start, cards * cardMonths((int) num(rule.get("card_type"))));
 		if (m == null) {
 			if ("1".equals(rule.get("is_stagger"))) p.put("stagger_useable_num", String.valueOf((long) num(p.get("stagger_useable_num")) - 1));
 			m = add("passes", "id", nextId("passes", "id"), "cust_id", p.get("cust_id"), "cust_name", p.get("name"),
@@ -165,7 +164,7 @@ final class ReservationServices {
 		} else if (end.compareTo(m.get("end_date")) > 0) {
 			m.put("end_date", end);
 		}
-		m.put("owner_money", WalletServices.money(num(m.get("owner_money")) + total));
+		m.put("owner_money", money(num(m.get("owner_money")) + total));
 		return row("cardid", m.get("id"));
 	}
 
@@ -177,15 +176,10 @@ final class ReservationServices {
 				"park_code", "park_name", "photokey", "stagger_end_time", "stagger_start_time", "start_date");
 	}
 
-	static String today() { return now().substring(0, 8); }
+	/** The months a card of card_type 1/2/3/4 runs: 1/3/6/12. */
+	static int cardMonths(int cardType) { return new int[] {0, 1, 3, 6, 12}[Math.max(0, Math.min(4, cardType))]; }
 
-	static long millis(String yyyyMMddHHmmss) {
-		try {
-			return new SimpleDateFormat("yyyyMMddHHmmss").parse(yyyyMMddHHmmss).getTime();
-		} catch (ParseException e) {
-			throw new Fail("时间格式不正确");
-		}
-	}
+	static String today() { return now().substring(0, 8); }
 
 	static String months(String yyyyMMdd, int n) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");

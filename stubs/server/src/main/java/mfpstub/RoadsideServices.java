@@ -48,7 +48,7 @@ final class RoadsideServices {
 	/** 87701026: the fee of parkingtime minutes at the berth. */
 	static Object fee(Req q) {
 		Map<String, String> b = berth(q.get("seat_no"));
-		return row("parkamt", WalletServices.money(price(b, num(q.get("parkingtime")))), "region_name", b.get("region_name"));
+		return row("parkamt", money(price(b, num(q.get("parkingtime")))), "region_name", b.get("region_name"));
 	}
 
 	/** Buys mins minutes at the berth for the car: the fee (which the amount sent must match) comes off the balance. */
@@ -62,7 +62,7 @@ final class RoadsideServices {
 		Map<String, String> o = WalletServices.payFromBalance(cust, fee, ROADSIDE, "cust_name", b.get("region_name"),
 				"usingobj", carno, "commname", "路边停车", "sendtime", time(start), "recvtime", time(start + secs * 1000));
 		return add("roadside", "id", nextId("roadside", "id"), "order_id", o.get("order_number"), "cust_id", cust,
-				"carno", carno, "seat_no", seatNo, "region_name", b.get("region_name"), "amount", WalletServices.money(fee),
+				"carno", carno, "seat_no", seatNo, "region_name", b.get("region_name"), "amount", money(fee),
 				"buy_secs", String.valueOf(secs), "start", String.valueOf(start));
 	}
 
@@ -106,15 +106,10 @@ final class RoadsideServices {
 				"buySeatcode", r.get("parkSeatCode"), "buyParktime", r.get("buytime"), "remainTime", r.get("remainTime"));
 	}
 
-	static String fen(String yuan) { return String.valueOf(Math.round(num(yuan) * 100)); }
-
 	/** nonMember/queryTraceByCarno.json: the plate's open parking (entries: cars in a lot now) with its fee so far; an empty result if none. */
 	static Object trace(Req q) {
 		for (Map<String, String> r : where("entries", "car_id", q.get("carno"))) {
-			if (!r.getOrDefault("outtime", "").isEmpty()) continue;
-			// a seeded car came in parked_min minutes before the backend started
-			if (r.getOrDefault("intime", "").isEmpty()) r.put("intime", time(System.currentTimeMillis() - (long) num(r.get("parked_min")) * 60000));
-			Map<String, String> p = WalletServices.park(r.get("park_code")), fee = WalletServices.fee(p, r.get("intime"));
+			Map<String, String> p = WalletServices.park(r.get("park_code")), fee = WalletServices.fee(p, WalletServices.intime(r));
 			return Collections.singletonMap("trace", row("traceCarno", r.get("car_id"), "traceParkbegin", r.get("intime"), "traceParkend", now(),
 					"traceParkamt", fee.get("parkamt"), "traceAmt", fee.get("parkrealamt"), "traceParkname", p.get("name"),
 					"traceParktime", fee.get("park_time"), "tracePark", r.get("park_code"), "traceIndex2", r.get("serialno")));
@@ -124,15 +119,11 @@ final class RoadsideServices {
 
 	/** zpay: an unpaid order for amt (fen), with what the WeChat pay request or the Alipay order is made from. */
 	static Map<String, String> zpay(Req q) {
-		double amt = num(q.get("amt"));
-		if (amt <= 0) throw new Fail("金额有误");
-		String no = now() + String.format("%04d", (long) num(nextId("payorders", "id")));
-		String subject = q.has("productName") ? q.get("productName") : "自助缴费";
-		add("payorders", "id", nextId("payorders", "id"), "out_trade_no", no, "subject", subject,
-				"total_fee", WalletServices.money(amt / 100), "channel", q.sid, "status", "0", "ordertime", now());
+		Map<String, String> o = WalletServices.payOrder(q, q.has("productName") ? q.get("productName") : "自助缴费", num(q.get("amt")) / 100);
+		String no = o.get("out_trade_no");
 		Base64.Encoder b64 = Base64.getEncoder();
 		KeyPair k = aliKeys();
-		return row("outTradeNo", no, "subject", subject, "appId", "wx0000000000000000", "partnerId", "1230000000",
+		return row("outTradeNo", no, "subject", o.get("subject"), "appId", "wx0000000000000000", "partnerId", "1230000000",
 				"prepayId", "wx" + no, "nonceStr", token(), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
 				"package", "Sign=WXPay", "sign", token().toUpperCase(), "partner", "2088000000000000",
 				"seller", "pay@mfpparking.example", "notifyUrl", "http://" + HOST + ":" + REST_PORT + "/park_service/zpay/notify.json",

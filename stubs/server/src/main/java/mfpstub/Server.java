@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -160,8 +161,21 @@ public final class Server {
 		try { return Double.parseDouble(s.trim()); } catch (RuntimeException e) { return 0; }
 	}
 
+	public static String money(double yuan) { return String.format("%.2f", yuan); }
+	public static String fen(String yuan) { return String.valueOf(Math.round(num(yuan) * 100)); }
+
 	public static String time(long millis) { return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(millis)); }
 	public static String now() { return time(System.currentTimeMillis()); }
+
+	public static long millis(String yyyyMMddHHmmss) {
+		try {
+			return new SimpleDateFormat("yyyyMMddHHmmss").parse(yyyyMMddHHmmss).getTime();
+		} catch (ParseException e) {
+			throw new Fail("时间格式不正确");
+		}
+	}
+
+	public static long minutesSince(String yyyyMMddHHmmss) { return (System.currentTimeMillis() - millis(yyyyMMddHHmmss)) / 60000; }
 
 	public static String token() {
 		StringBuilder b = new StringBuilder();
@@ -268,41 +282,19 @@ public final class Server {
 	// ---------------------------------------------------------------- exchanges
 	static final Pattern COOKIE = Pattern.compile("SESSIONID=([^;\\s]+)");
 
-	/** ESB: a POSTed JSON body (HttpToolEx.onRequestFormat); the answer is the ANSWERS envelope. */
+	/** ESB: a POSTed JSON body (HttpToolEx.onRequestFormat); the session is the cookie's, else g_custsession. */
 	static void esbExchange(HttpExchange x) throws IOException {
 		Req q = esbRequest(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		String cookie = x.getRequestHeaders().getFirst("Cookie");
 		Matcher m = COOKIE.matcher(cookie == null ? "" : cookie);
-		q.session = m.find() ? m.group(1) : q.has("g_custsession") ? q.get("g_custsession") : null;
-		String body;
-		synchronized (LOCK) {
-			Service s = ESB.get(q.sid);
-			for (Map.Entry<String, Service> e : ESB.entrySet())
-				if (e.getKey().startsWith(q.sid + "?") && q.has(e.getKey().substring(q.sid.length() + 1))) s = e.getValue();
-			String code = "0", text = "成功";
-			Object data = null;
-			try {
-				if (s == null) throw new Fail("未知的服务：" + q.sid);
-				data = s.serve(q);
-			} catch (RuntimeException e) {
-				code = e instanceof Fail ? ((Fail) e).code : "-1";
-				text = e.getMessage();
-				if (!(e instanceof Fail)) e.printStackTrace();
-			}
-			log("ESB " + q.sid + " -> " + code + ("0".equals(code) ? "" : " " + text));
-			Map<String, Object> hdr = new LinkedHashMap<>();
-			hdr.put("MSG_CODE", code);
-			hdr.put("MSG_TEXT", text);
-			hdr.put("SESSION_ID", q.session != null && SESSIONS.containsKey(q.session) ? q.session : "");
-			Map<String, Object> ans = new LinkedHashMap<>();
-			ans.put("ANS_MSG_HDR", hdr);
-			ans.put("ANS_COMM_DATA", data == null ? new ArrayList<>() : data instanceof Collection ? data : List.of(data));
-			body = json(Map.of("ANSWERS", List.of(ans)));
-		}
-		send(x, 200, "application/json;charset=UTF-8", body);
+		if (m.find()) q.session = m.group(1);
+		Service s = ESB.get(q.sid);
+		for (Map.Entry<String, Service> e : ESB.entrySet())
+			if (e.getKey().startsWith(q.sid + "?") && q.has(e.getKey().substring(q.sid.length() + 1))) s = e.getValue();
+		answer(x, "ESB", s, q);
 	}
 
-	/** REST and payment: parameters in the query and the form body; REST answers the flag/msg/result envelope. */
+	/** REST and payment: parameters in the query and the form body. */
 	static void formExchange(HttpExchange x, String prefix, Map<String, Service> services, boolean rest) throws IOException {
 		Req q = new Req();
 		q.rest = rest;
@@ -315,19 +307,37 @@ public final class Server {
 			send(x, 404, "text/plain", "");
 			return;
 		}
+		answer(x, rest ? "REST" : "PAY", s, q);
+	}
+
+	/**
+	 * Serves q under the lock and sends the answer: ESB the ANSWERS envelope, REST the flag/msg/result one, payment the
+	 * reply alone (a String as text, else JSON).
+	 */
+	static void answer(HttpExchange x, String kind, Service s, Req q) throws IOException {
 		String type = "application/json;charset=UTF-8", body;
 		synchronized (LOCK) {
 			Object data = null;
 			String code = "0", text = "成功";
 			try {
+				if (s == null) throw new Fail("未知的服务：" + q.sid);
 				data = s.serve(q);
 			} catch (RuntimeException e) {
 				code = e instanceof Fail ? ((Fail) e).code : "-1";
 				text = e.getMessage();
 				if (!(e instanceof Fail)) e.printStackTrace();
 			}
-			log((rest ? "REST " : "PAY ") + q.sid + " -> " + code + ("0".equals(code) ? "" : " " + text));
-			if (rest) {
+			log(kind + " " + q.sid + " -> " + code + ("0".equals(code) ? "" : " " + text));
+			if ("ESB".equals(kind)) {
+				Map<String, Object> hdr = new LinkedHashMap<>();
+				hdr.put("MSG_CODE", code);
+				hdr.put("MSG_TEXT", text);
+				hdr.put("SESSION_ID", q.session != null && SESSIONS.containsKey(q.session) ? q.session : "");
+				Map<String, Object> ans = new LinkedHashMap<>();
+				ans.put("ANS_MSG_HDR", hdr);
+				ans.put("ANS_COMM_DATA", data == null ? new ArrayList<>() : data instanceof Collection ? data : List.of(data));
+				body = json(Map.of("ANSWERS", List.of(ans)));
+			} else if ("REST".equals(kind)) {
 				Map<String, Object> env = new LinkedHashMap<>();
 				env.put("flag", code);
 				env.put("msg", text);
@@ -365,7 +375,8 @@ public final class Server {
 
 	/**
 	 * An ESB request: {"REQUESTS":[{"REQ_COMM_DATA":{...},"REQ_MSG_HDR":{"SERVICE_ID":"..."}}]}. The client writes the
-	 * values unescaped, so a body that isn't valid JSON (a quote in a value) is read by its fixed shape instead.
+	 * values unescaped, so a body that isn't valid JSON (a quote in a value) is read by its fixed shape instead. Its
+	 * session is g_custsession's.
 	 */
 	@SuppressWarnings("unchecked")
 	public static Req esbRequest(String body) {
@@ -389,6 +400,7 @@ public final class Server {
 			}
 			if (name != null) q.p.put(name, d.substring(from, Math.max(from, d.length() - 1)));
 		}
+		q.session = q.has("g_custsession") ? q.get("g_custsession") : null;
 		return q;
 	}
 

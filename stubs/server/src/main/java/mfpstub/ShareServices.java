@@ -5,8 +5,6 @@ package mfpstub;
 
 import static mfpstub.Server.*;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,38 +99,18 @@ final class ShareServices {
 		return null;
 	}
 
-	/** 87202013: the user's cars inside a lot, with the minutes parked and the fee so far (87202006). */
+	/** 87202013: the user's cars inside a lot, with the minutes parked and the fee so far. */
 	static Object entries(Req q) {
 		Map<String, String> u = q.user();
 		List<Map<String, String>> rows = new ArrayList<>();
 		for (Map<String, String> e : where("entries", "cust_id", u.get("cust_id"))) {
-			// a seeded car came in parked_min minutes before the backend started
-			if (e.get("intime") == null || e.get("intime").isEmpty())
-				e.put("intime", time(System.currentTimeMillis() - (long) num(e.get("parked_min")) * 60000));
-			Map<String, String> p = find("parks", "park_code", e.get("park_code"));
+			Map<String, String> p = WalletServices.park(e.get("park_code")), fee = WalletServices.fee(p, WalletServices.intime(e));
 			Map<String, String> o = pick(e, "car_id", "cust_id", "intime", "inphoto", "cartype", "park_code", "region_code", "chargeamt");
-			o.put("parkname", p == null ? "" : p.get("name"));
-			o.put("parktime", String.valueOf(minutesSince(e.get("intime"))));
-			Service fee = ESB.get("87202006");
-			if (fee != null) {
-				Req f = new Req();
-				f.session = q.session;
-				f.p.putAll(row("cust_id", e.get("cust_id"), "park_code", e.get("park_code"), "region_code", e.get("region_code"),
-						"intime", e.get("intime"), "car_id", e.get("car_id"), "cartype", e.get("cartype")));
-				Object r = fee.serve(f);
-				if (r instanceof List && !((List<?>) r).isEmpty()) r = ((List<?>) r).get(0);
-				if (r instanceof Map) o.put("parkamt", String.valueOf(((Map<?, ?>) r).get("parkamt")));
-			}
+			o.put("parkname", p.get("name"));
+			o.put("parktime", fee.get("park_time"));
+			o.put("parkamt", fee.get("parkamt"));
 			rows.add(o);
 		}
 		return rows;
-	}
-
-	static long minutesSince(String t) {
-		try {
-			return (System.currentTimeMillis() - new SimpleDateFormat("yyyyMMddHHmmss").parse(t).getTime()) / 60000;
-		} catch (ParseException | RuntimeException e) {
-			return 0;
-		}
 	}
 }

@@ -6,8 +6,6 @@ package mfpstub;
 
 import static mfpstub.Server.*;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,9 +29,9 @@ public final class WalletServices {
 		esb("87401008", WalletServices::cardPurchases);
 		esb("87204006", WalletServices::parkedNow);
 		esb("87202006", WalletServices::parkingFee);
-		pay("AlipayService/AlipayApp", q -> alipay(order(q, q.get("total_fee"))));
-		pay("AlipayService/AliThreePayApp", q -> alipay(order(q, q.get("total_fee"))));
-		pay("WeiXinAppService/WeiXinAppPay", q -> wxpay(order(q, money(num(q.get("amt")) / 100))));
+		pay("AlipayService/AlipayApp", q -> alipay(order(q, num(q.get("total_fee")))));
+		pay("AlipayService/AliThreePayApp", q -> alipay(order(q, num(q.get("total_fee")))));
+		pay("WeiXinAppService/WeiXinAppPay", q -> wxpay(order(q, num(q.get("amt")) / 100)));
 	}
 
 	// ---------------------------------------------------------------- the balance (for other areas too)
@@ -75,8 +73,6 @@ public final class WalletServices {
 		o.putAll(f);
 		return o;
 	}
-
-	static String money(double v) { return String.format("%.2f", v); }
 
 	// ---------------------------------------------------------------- bills
 	/** 82202101: the user's bill lines between starttime and endtime (and of one trade_obj_type if sent), paged. */
@@ -139,7 +135,7 @@ public final class WalletServices {
 					|| !q.get("send_cust_id").isEmpty() && !q.get("send_cust_id").equals(m.get("cust_id"))) continue;
 			Map<String, String> r = pick(m, "id", "car_id", "fees_roleid", "role_name", "month_value", "start_date", "end_date",
 					"stagger_start_time", "stagger_end_time");
-			int type = (int) num(m.get("member_type")), per = new int[] {1, 1, 3, 6, 12}[Math.max(0, Math.min(4, type))];
+			int type = (int) num(m.get("member_type")), per = Math.max(1, ReservationServices.cardMonths(type));
 			boolean stagger = "1".equals(m.get("is_stagger"));
 			r.putAll(row("amount_type", "5", "up_time", m.get("start_date") + "000000", "amount_num", m.get("owner_money"),
 					"card_type", stagger ? "5" : String.valueOf(type), "card_num", String.valueOf(Math.max(1, months(m) / per))));
@@ -163,10 +159,7 @@ public final class WalletServices {
 		String cust = q.user().get("cust_id");
 		List<Map<String, String>> out = new ArrayList<>();
 		for (Map<String, String> e : where("entries", "cust_id", cust)) {
-			if (!e.getOrDefault("outtime", "").isEmpty()) continue;
-			// a seeded car came in parked_min minutes before the backend started
-			if (e.getOrDefault("intime", "").isEmpty()) e.put("intime", time(System.currentTimeMillis() - (long) num(e.get("parked_min")) * 60000));
-			Map<String, String> p = park(e.get("park_code")), car = null, fee = fee(p, e.get("intime"));
+			Map<String, String> p = park(e.get("park_code")), car = null, fee = fee(p, intime(e));
 			for (Map<String, String> c : where("cars", "cust_id", cust)) if (c.get("car_id").equals(e.get("car_id"))) car = c;
 			Map<String, String> o = pick(e, "id", "serialno", "park_code", "intime", "cartype", "car_id", "inphoto");
 			o.putAll(row("cust_id", p.get("cust_id"), "parkname", p.get("name"), "region_code", p.get("region_code"),
@@ -191,31 +184,36 @@ public final class WalletServices {
 		return p;
 	}
 
+	/** When the entry's car came in; a seeded car came in parked_min minutes before it is first asked for. */
+	static String intime(Map<String, String> entry) {
+		if (entry.getOrDefault("intime", "").isEmpty())
+			entry.put("intime", time(System.currentTimeMillis() - (long) num(entry.get("parked_min")) * 60000));
+		return entry.get("intime");
+	}
+
 	/** The park's rule: free within freetime minutes, then park_price a started hour. */
 	static Map<String, String> fee(Map<String, String> park, String intime) {
-		long min = 0;
-		try {
-			min = (System.currentTimeMillis() - new SimpleDateFormat("yyyyMMddHHmmss").parse(intime).getTime()) / 60000;
-		} catch (ParseException e) {
-			throw new Fail("入场时间有误");
-		}
-		min = Math.max(0, min);
+		long min = Math.max(0, minutesSince(intime));
 		double amt = min <= num(park.get("freetime")) ? 0 : Math.ceil(min / 60.0) * num(park.get("park_price"));
 		return row("park_time", String.valueOf(min), "parkamt", money(amt), "parkrealamt", money(amt), "memberdiscount", "0.00");
 	}
 
 	// ---------------------------------------------------------------- payment server
 	/** A payment order for the ESB call in lbm_param (made by a logged-in user), kept unpaid. */
-	static Map<String, String> order(Req q, String total) {
-		Req esb = esbRequest(q.get("lbm_param"));
-		esb.session = esb.has("g_custsession") ? esb.get("g_custsession") : null;
-		Map<String, String> u = esb.user();
-		if (num(total) <= 0) throw new Fail("金额有误");
-		String no = now() + String.format("%04d", (long) num(nextId("payorders", "id")));
-		return add("payorders", "id", nextId("payorders", "id"), "out_trade_no", no, "cust_id", u.get("cust_id"),
-				"lbm_code", q.get("lbm_code"), "lbm_param", q.get("lbm_param"), "trace_index", q.get("trace_index"),
-				"subject", q.has("order_name") ? q.get("order_name") : q.get("body"), "total_fee", money(num(total)),
-				"channel", q.sid, "status", "0", "ordertime", now());
+	static Map<String, String> order(Req q, double total) {
+		Map<String, String> u = esbRequest(q.get("lbm_param")).user();
+		return payOrder(q, q.has("order_name") ? q.get("order_name") : q.get("body"), total, "cust_id", u.get("cust_id"),
+				"lbm_code", q.get("lbm_code"), "lbm_param", q.get("lbm_param"), "trace_index", q.get("trace_index"));
+	}
+
+	/** An unpaid order of total yuan made by the payment service q (also the legacy zpay ones); kv: more fields. */
+	static Map<String, String> payOrder(Req q, String subject, double total, String... kv) {
+		if (total <= 0) throw new Fail("金额有误");
+		String id = nextId("payorders", "id");
+		Map<String, String> o = add("payorders", "id", id, "out_trade_no", now() + String.format("%04d", (long) num(id)),
+				"subject", subject, "total_fee", money(total), "channel", q.sid, "status", "0", "ordertime", now());
+		o.putAll(row(kv));
+		return o;
 	}
 
 	/** The order text the Alipay SDK takes. */
