@@ -1,13 +1,12 @@
 /*
  * Stand-in for AMap's location options (AMap location SDK, not available here):
- * one fix, or fixes every interval ms.
+ * one fix, or fixes until stopped (the client reports when the device moves, so the interval is not kept).
  */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
 	boolean onceLocation;
-	long interval = 2000;
 
 	public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
 		this.onceLocation = onceLocation;
@@ -15,7 +14,6 @@ public class AMapLocationClientOption {
 	}
 
 	public AMapLocationClientOption setInterval(long interval) {
-		this.interval = interval;
 		return this;
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for AMap's map controller (AMap 3D map SDK: the map renderer is not available here).
- * It keeps the camera, markers, lines and location source the app sets, and calls the app's
- * listeners as the map would: camera moves (at once, also when "animated"), touches, a drag that
- * pans the map, and a tap on a marker.
+ * It keeps the camera, markers and location source the app sets (lines are not drawn), and calls
+ * the app's listeners as the map would: camera moves (at once, also when "animated"), touches, a drag
+ * that pans the map, and a tap on a marker.
  */
 package com.amap.api.maps;
 
@@ -47,11 +47,9 @@ public final class AMap {
 	private final View view;
 	private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
 	private final List<Marker> markers = new ArrayList<Marker>();
-	private final List<Polyline> polylines = new ArrayList<Polyline>();
 	private final UiSettings uiSettings = new UiSettings();
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
-	private Location myLocation;
 	private OnCameraChangeListener cameraChangeListener;
 	private OnMapTouchListener mapTouchListener;
 	private OnMarkerClickListener markerClickListener;
@@ -96,9 +94,7 @@ public final class AMap {
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
-		Polyline polyline = new Polyline(polylines, options);
-		polylines.add(polyline);
-		return polyline;
+		return new Polyline();
 	}
 
 	/** The visible markers inside the map view. */
@@ -118,7 +114,6 @@ public final class AMap {
 
 	public void clear() {
 		markers.clear();
-		polylines.clear();
 	}
 
 	public void setLocationSource(LocationSource locationSource) {
@@ -132,7 +127,7 @@ public final class AMap {
 				locationSource.activate(new LocationSource.OnLocationChangedListener() {
 					@Override
 					public void onLocationChanged(Location location) {
-						myLocation = location;
+						// the my-location layer would draw it
 					}
 				});
 			} else {

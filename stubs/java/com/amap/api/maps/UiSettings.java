@@ -5,14 +5,9 @@ package com.amap.api.maps;
 
 public class UiSettings {
 
-	private boolean myLocationButtonEnabled;
-	private boolean zoomControlsEnabled = true;
-
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
 	}
 
 	public void setZoomControlsEnabled(boolean enabled) {
-		zoomControlsEnabled = enabled;
 	}
 }

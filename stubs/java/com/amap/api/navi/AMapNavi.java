@@ -40,11 +40,11 @@ public class AMapNavi {
 	}
 
 	public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
-		return calculate(from.get(0), to.get(0));
+		return calculate(to.get(0));
 	}
 
 	public boolean calculateWalkRoute(NaviLatLng from, NaviLatLng to) {
-		return calculate(from, to);
+		return calculate(to);
 	}
 
 	public boolean startNavi(final int naviType) {
@@ -67,8 +67,8 @@ public class AMapNavi {
 		return naviPath;
 	}
 
-	private boolean calculate(NaviLatLng from, NaviLatLng to) {
-		naviPath = new AMapNaviPath(from, to);
+	private boolean calculate(NaviLatLng to) {
+		naviPath = new AMapNaviPath(to);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -1,10 +1,10 @@
 /*
  * Stand-in for Android-PullToRefresh's PullToRefreshBase (the library isn't served): a small working
- * replacement. A vertical layout around the refreshable view; a drag down while that view is at its
- * start, or up while it is at its end, then released, starts a refresh in that direction if the Mode
- * allows it: the loading view shows and the listener is called (OnRefreshListener.onRefresh, or
- * OnRefreshListener2.onPullDownToRefresh / onPullUpToRefresh) until onRefreshComplete().
- * The default mode is PULL_FROM_END: the app's lists load their next page on a pull from the end.
+ * replacement. A vertical layout around the refreshable view; a drag up while that view is at its
+ * end, then released, starts a refresh unless the Mode is DISABLED: the loading view shows and the
+ * listener is called (OnRefreshListener.onRefresh, or OnRefreshListener2.onPullUpToRefresh) until
+ * onRefreshComplete(). The default mode is PULL_FROM_END: the app's lists load their next page on a
+ * pull from the end, and no list of the app pulls from the start.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -18,15 +18,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
-
-		boolean permitsPullFromStart() {
-			return this == PULL_FROM_START || this == BOTH;
-		}
-
-		boolean permitsPullFromEnd() {
-			return this == PULL_FROM_END || this == BOTH;
-		}
+		DISABLED, PULL_FROM_END
 	}
 
 	public interface OnRefreshListener<V extends View> {
@@ -46,8 +38,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener2<T> onRefreshListener2;
 	private boolean refreshing;
 	private float initialY;
-	// the direction of the pull being dragged: 1 from start, -1 from end, 0 none
-	private int pull;
+	// the drag is a pull from the end
+	private boolean pulled;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,12 +51,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-	protected abstract boolean isReadyForPullStart();
-
 	protected abstract boolean isReadyForPullEnd();
 
-	/** Shows or hides the loading view at the start (fromStart) or end of the refreshable view. */
-	protected abstract void showLoading(boolean fromStart, boolean show);
+	/** Shows or hides the loading view at the end of the refreshable view. */
+	protected abstract void showLoading(boolean show);
 
 	public final T getRefreshableView() {
 		return refreshableView;
@@ -86,8 +76,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void onRefreshComplete() {
 		refreshing = false;
-		showLoading(true, false);
-		showLoading(false, false);
+		showLoading(false);
 	}
 
 	@Override
@@ -97,11 +86,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			initialY = event.getY();
-			pull = 0;
+			pulled = false;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			checkForPull(event.getY());
 		}
-		return pull != 0;
+		return pulled;
 	}
 
 	@Override
@@ -112,46 +101,39 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			initialY = event.getY();
-			pull = 0;
+			pulled = false;
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			if (pull == 0) {
+			if (!pulled) {
 				checkForPull(event.getY());
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
-			if (pull != 0) {
-				startRefresh(pull > 0);
+			if (pulled) {
+				startRefresh();
 			}
-			pull = 0;
+			pulled = false;
 			return true;
 		case MotionEvent.ACTION_CANCEL:
-			pull = 0;
+			pulled = false;
 			return true;
 		}
 		return false;
 	}
 
 	private void checkForPull(float y) {
-		float dy = y - initialY;
-		if (dy > touchSlop && mode.permitsPullFromStart() && isReadyForPullStart()) {
-			pull = 1;
-		} else if (dy < -touchSlop && mode.permitsPullFromEnd() && isReadyForPullEnd()) {
-			pull = -1;
+		if (initialY - y > touchSlop && isReadyForPullEnd()) {
+			pulled = true;
 		}
 	}
 
-	private void startRefresh(boolean fromStart) {
+	private void startRefresh() {
 		refreshing = true;
-		showLoading(fromStart, true);
+		showLoading(true);
 		if (onRefreshListener != null) {
 			onRefreshListener.onRefresh(this);
 		} else if (onRefreshListener2 != null) {
-			if (fromStart) {
-				onRefreshListener2.onPullDownToRefresh(this);
-			} else {
-				onRefreshListener2.onPullUpToRefresh(this);
-			}
+			onRefreshListener2.onPullUpToRefresh(this);
 		}
 	}
 }

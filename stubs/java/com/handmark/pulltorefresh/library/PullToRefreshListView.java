@@ -1,7 +1,8 @@
 /*
  * Stand-in for Android-PullToRefresh's PullToRefreshListView (the library isn't served): a small
- * working replacement around a ListView (see PullToRefreshBase). The list carries the loading views
- * as its header and footer, so item positions start after the one header, as the app's callers expect.
+ * working replacement around a ListView (see PullToRefreshBase). The list carries an empty header (where
+ * a pull from the start would show) and the loading view as its footer, so item positions start after
+ * the one header, as the app's callers expect.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-	private TextView headerLoading;
 	private TextView footerLoading;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
@@ -28,34 +28,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context, attrs);
 		list.setId(android.R.id.list);
-		headerLoading = newLoadingView(context);
-		footerLoading = newLoadingView(context);
-		list.addHeaderView(wrap(context, headerLoading), null, false);
-		list.addFooterView(wrap(context, footerLoading), null, false);
-		return list;
-	}
-
-	private static TextView newLoadingView(Context context) {
-		TextView loading = new TextView(context);
-		loading.setText("正在加载...");
-		loading.setGravity(Gravity.CENTER);
-		loading.setPadding(0, 20, 0, 20);
-		loading.setVisibility(View.GONE);
-		return loading;
-	}
-
-	// a list item can't collapse itself, so the hidden loading view sits in a frame
-	private static View wrap(Context context, View view) {
+		footerLoading = new TextView(context);
+		footerLoading.setText("正在加载...");
+		footerLoading.setGravity(Gravity.CENTER);
+		footerLoading.setPadding(0, 20, 0, 20);
+		footerLoading.setVisibility(View.GONE);
+		list.addHeaderView(new FrameLayout(context), null, false);
+		// a list item can't collapse itself, so the hidden loading view sits in a frame
 		FrameLayout frame = new FrameLayout(context);
-		frame.addView(view);
-		return frame;
-	}
-
-	@Override
-	protected boolean isReadyForPullStart() {
-		ListView list = getRefreshableView();
-		return list.getChildCount() == 0
-				|| (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop());
+		frame.addView(footerLoading);
+		list.addFooterView(frame, null, false);
+		return list;
 	}
 
 	@Override
@@ -67,8 +50,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected void showLoading(boolean fromStart, boolean show) {
-		(fromStart ? headerLoading : footerLoading).setVisibility(show ? View.VISIBLE : View.GONE);
+	protected void showLoading(boolean show) {
+		footerLoading.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	public void setAdapter(ListAdapter adapter) {

@@ -8,11 +8,9 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
 
-	final int resourceId;
-	final Bitmap bitmap;
+	private final Bitmap bitmap;
 
-	BitmapDescriptor(int resourceId, Bitmap bitmap) {
-		this.resourceId = resourceId;
+	BitmapDescriptor(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 

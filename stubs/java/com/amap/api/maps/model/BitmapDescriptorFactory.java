@@ -10,7 +10,7 @@ import android.view.View;
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null);
+		return new BitmapDescriptor(null);
 	}
 
 	// draws the view at its own size, as the map would show it
@@ -21,6 +21,6 @@ public final class BitmapDescriptorFactory {
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()),
 				Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		return new BitmapDescriptor(0, bitmap);
+		return new BitmapDescriptor(bitmap);
 	}
 }

@@ -14,9 +14,6 @@ public class Marker {
 	private String title;
 	private ArrayList<BitmapDescriptor> icons = new ArrayList<BitmapDescriptor>();
 	private boolean visible;
-	private boolean draggable;
-	private boolean infoWindowEnable;
-	private boolean infoWindowShown;
 	private Object object;
 
 	public Marker(List<Marker> map, MarkerOptions options) {
@@ -27,8 +24,6 @@ public class Marker {
 			icons.add(options.icon);
 		}
 		visible = options.visible;
-		draggable = options.draggable;
-		infoWindowEnable = options.infoWindowEnable;
 	}
 
 	public LatLng getPosition() {
@@ -68,8 +63,8 @@ public class Marker {
 		this.object = object;
 	}
 
+	// the info window is drawn by the renderer
 	public void showInfoWindow() {
-		infoWindowShown = infoWindowEnable && title != null;
 	}
 
 	public void remove() {

@@ -8,9 +8,7 @@ public class MarkerOptions {
 	LatLng position;
 	String title;
 	BitmapDescriptor icon;
-	boolean draggable;
 	boolean visible = true;
-	boolean infoWindowEnable = true;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -28,7 +26,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
@@ -38,7 +35,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions infoWindowEnable(boolean infoWindowEnable) {
-		this.infoWindowEnable = infoWindowEnable;
 		return this;
 	}
 }

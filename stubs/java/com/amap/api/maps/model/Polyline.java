@@ -3,19 +3,8 @@
  */
 package com.amap.api.maps.model;
 
-import java.util.List;
-
 public class Polyline {
 
-	private final List<Polyline> map;
-	private final PolylineOptions options;
-
-	public Polyline(List<Polyline> map, PolylineOptions options) {
-		this.map = map;
-		this.options = options;
-	}
-
 	public void remove() {
-		map.remove(this);
 	}
 }

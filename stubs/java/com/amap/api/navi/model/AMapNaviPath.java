@@ -5,16 +5,10 @@ package com.amap.api.navi.model;
 
 public class AMapNaviPath {
 
-	private final NaviLatLng startPoint;
 	private final NaviLatLng endPoint;
 
-	public AMapNaviPath(NaviLatLng startPoint, NaviLatLng endPoint) {
-		this.startPoint = startPoint;
+	public AMapNaviPath(NaviLatLng endPoint) {
 		this.endPoint = endPoint;
-	}
-
-	public NaviLatLng getStartPoint() {
-		return startPoint;
 	}
 
 	public NaviLatLng getEndPoint() {

@@ -22,14 +22,12 @@ public class PoiSearch {
 
 	public static class Query {
 		final String query;
-		final String ctgr;
 		final String city;
 		int pageSize = 20;
 		int pageNum;
 
 		public Query(String query, String ctgr, String city) {
 			this.query = query;
-			this.ctgr = ctgr;
 			this.city = city;
 		}
 

@@ -36,22 +36,18 @@ public class RouteSearch {
 
 	public static class DriveRouteQuery {
 		final FromAndTo fromAndTo;
-		final int mode;
 
 		public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
 				List<List<LatLonPoint>> avoidpolygons, String avoidRoad) {
 			this.fromAndTo = fromAndTo;
-			this.mode = mode;
 		}
 	}
 
 	public static class WalkRouteQuery {
 		final FromAndTo fromAndTo;
-		final int mode;
 
 		public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
 			this.fromAndTo = fromAndTo;
-			this.mode = mode;
 		}
 	}
 
