@@ -21,22 +21,8 @@ public class StickyListHeadersListView extends ListView {
 	private boolean loadingMore;
 	private boolean lastItemVisible;
 
-	public StickyListHeadersListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public StickyListHeadersListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public StickyListHeadersListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		super.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -12,17 +12,8 @@ public class ScrollerNumberPicker extends WheelView {
 	private ArrayList<String> data = new ArrayList<String>();
 	private OnSelectListener onSelectListener;
 
-	public ScrollerNumberPicker(Context context) {
-		super(context);
-		init();
-	}
-
 	public ScrollerNumberPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {

@@ -42,22 +42,8 @@ public class SlideShowView extends FrameLayout {
 		}
 	};
 
-	public SlideShowView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public SlideShowView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public SlideShowView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
-	private void init(Context context) {
 		viewPager = new ViewPager(context);
 		addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		dotLayout = new LinearLayout(context);

@@ -35,22 +35,8 @@ public class WheelView extends View {
 	private float lastTouchY;
 	private boolean isScrolling;
 
-	public WheelView(Context context) {
-		super(context);
-		init();
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		itemHeight = dp(40);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
