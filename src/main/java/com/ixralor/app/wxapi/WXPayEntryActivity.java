@@ -17,23 +17,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private static final String ACTION_WXPAY = "com.garrovio.mfpparking.wxpay";
 
-	private IWXAPI api;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 应用ID随每笔预支付订单下发(PayWxModel),处理结果时不需要
-		api = WXAPIFactory.createWXAPI(this, null, false);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, null, false);
 		if (!api.handleIntent(getIntent(), this)) {
-			finish();
-		}
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		if (!api.handleIntent(intent, this)) {
 			finish();
 		}
 	}
