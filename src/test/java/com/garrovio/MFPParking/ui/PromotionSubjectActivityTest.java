@@ -3,12 +3,15 @@ package com.garrovio.MFPParking.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.amap.api.maps.MapView;
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.model.PromotionSubject;
 import com.garrovio.MFPParking.model.StorefrontModel;
@@ -38,6 +41,11 @@ public class PromotionSubjectActivityTest extends JobTest {
 		clickItem(lv, 0);
 		Intent map = started(topics, ParkSetActivity.class);
 		assertEquals(31.2401, map.getDoubleExtra("tag_find_lat", 0), 1e-6);
+		ParkSetActivity set = start(ParkSetActivity.class, map); // the map sits at the Bund, with the parks near it
+		ListView parks = (ListView) set.findViewById(R.id.lstCarPark);
+		waitFor(() -> parks.getAdapter().getCount() > 0);
+		assertEquals(Arrays.asList("外滩公共停车场", "陆家嘴停车场"), names(parks));
+		assertEquals(121.4906, ((MapView) set.findViewById(R.id.mapFindPark)).getMap().getCameraPosition().target.longitude, 1e-6);
 
 		resume(topics); // back from the map
 		clickItem(lv, 2);

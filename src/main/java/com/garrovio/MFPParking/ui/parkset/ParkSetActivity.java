@@ -154,6 +154,7 @@ public class ParkSetActivity extends BaseActivity
 
 		listUi.hide();
 		parkFunction = new ParkFunctionEx();
+		specialLocate();
 		setOnListener();
 
 		int car_cur = getIntent().getIntExtra("car_cur", 0);
@@ -173,6 +174,7 @@ public class ParkSetActivity extends BaseActivity
 		if (lat > 0.01 && lng > 0.01) {
 			specialLocateFlag = true;
 			mapUi.mapFunction.setMapLocationMove(lat, lng);
+			mHandler.obtainMessage(TAG_GET_PARK_XUANZE, new LatLonPoint(lat, lng)).sendToTarget();
 		}
 	}
 
