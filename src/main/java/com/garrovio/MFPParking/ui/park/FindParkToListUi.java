@@ -105,6 +105,7 @@ public class FindParkToListUi {
                 intent.putExtra(ShParkInfoBaseActivity.TAG_PARK_CODE, parkAdapter.getItem(position)
                         .getParkCode());
                 intent.putExtra(ShParkInfoBaseActivity.TAG_CUST_ID, parkAdapter.getItem(position).getCustId());
+                intent.putExtra(ShParkInfoBaseActivity.TAG_PARK_PRICE, parkAdapter.getItem(position).getPark_price());
                 intent.putExtra(ShParkInfoBaseActivity.TAG_PARKMIN_APPOINT_PRICE, parkAdapter.getItem(position)
                         .getParkMinAppointPrice());
                 activity.startActivity(intent);

@@ -134,7 +134,7 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 	public ImageView imageVoice;
 	private TextView TvNavigation;
 	private LinearLayout llTvHourandTvPavment;
-	private TextView tvCuoFengTrice;
+	public TextView tvCuoFengTrice;
 	public TextView tvCuoFengTime;
 
 	public FindParkToMapUi(BaseActivity activity, Handler mHandler) {
@@ -807,7 +807,7 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 				llTvHourandTvPavment.setVisibility(View.GONE);
 			}
 
-			tvCuoFengTrice.setText(selPark.getMonth_value() + "");
+			ParkFunctionEx.queryFeesRoleInfo(selPark.getCustId(), null, null, "1", "0", "1", mHandler);
 
 			String lixian = "";
 			lixian = "<font color='#333333'>可用车位:</font>";

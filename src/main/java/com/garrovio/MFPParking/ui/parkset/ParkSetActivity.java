@@ -411,6 +411,7 @@ public class ParkSetActivity extends BaseActivity
 
 					if (fees == null || TextUtils.isEmpty(fees.getId()) || "-1".equals(fees.getId())) {
 						mapUi.tvCuoFengTime.setText("无包月时段");
+						mapUi.tvCuoFengTrice.setText("未知");
 					} else {
 						try {
 							mFeesTime1 = String.format("%06d", Integer.parseInt(fees.getStagger_start_time()));
@@ -420,6 +421,7 @@ public class ParkSetActivity extends BaseActivity
 						} catch (Exception e) {
 							mapUi.tvCuoFengTime.setText("无错峰时间");
 						}
+						mapUi.tvCuoFengTrice.setText(fees.getMonth_value() + "");
 					}
 					break;
 				case 30001: // 路线规划

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -52,6 +53,13 @@ public class ParkSetActivityTest extends JobTest {
 		MapView map = (MapView) set.findViewById(R.id.mapFindPark);
 		click(set, R.id.ivMapSuoXiao); // zoom out: the three parks and "my location"
 		assertEquals(4, map.getMap().getMapScreenMarkers().size());
+		click(set, R.id.llFee); // the fee filter: 免费 keeps the free park only
+		tapInDialog("免费");
+		later(500);
+		assertEquals(Arrays.asList("大沽路免费停车场"), names(lv));
+		click(set, R.id.llFee);
+		tapInDialog("全部");
+		later(500);
 
 		click(set, R.id.btnFunction); // the list
 		assertTrue(texts(set).containsAll(Arrays.asList("224m", "938m", "714m")));
@@ -60,6 +68,9 @@ public class ParkSetActivityTest extends JobTest {
 		choices.performItemClick(null, 1, 1); // 可预约
 		assertEquals(Arrays.asList("人民广场停车场"), names(lv));
 		assertEquals("可预约", ((TextView) set.findViewById(R.id.txtShowMode)).getText().toString());
+		lv.performItemClick(null, 0, 0); // the park's details get its price, as from the map
+		assertEquals(15f, started(set, ShParkInfoBaseActivity.class).getFloatExtra(ShParkInfoBaseActivity.TAG_PARK_PRICE, 0), 0);
+		resume(set);
 
 		click(set, R.id.btnFunction); // back to the map: tap the marker, ask the route, navigate
 		assertEquals(2, map.getMap().getMapScreenMarkers().size());
@@ -76,6 +87,19 @@ public class ParkSetActivityTest extends JobTest {
 		click(set, R.id.ivParkMore);
 		ShParkInfoBaseActivity info = next(set, ShParkInfoBaseActivity.class);
 		assertEquals("310101000001", info.getIntent().getStringExtra(ShParkInfoBaseActivity.TAG_PARK_CODE));
+
+		// 错峰 at the Bund: the park's card shows its own monthly price and hours, from its fee rule
+		AMapLocationClient.setTestLocation(31.2401, 121.4906, "上海市", "上海市黄浦区中山东一路33号", "外滩");
+		ParkSetActivity offPeak = start(ParkSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), ParkSetActivity.class).putExtra("car_cur", 2));
+		MapView bund = (MapView) offPeak.findViewById(R.id.mapFindPark);
+		ListView staggered = (ListView) offPeak.findViewById(R.id.lstCarPark);
+		waitFor(() -> staggered.getAdapter().getCount() > 0);
+		assertEquals(Arrays.asList("陆家嘴停车场"), names(staggered));
+		click(offPeak, R.id.ivMapSuoXiao);
+		tap(bund, 31.2397, 121.4998);
+		assertEquals("陆家嘴停车场", text(offPeak, R.id.txtParkName));
+		waitFor(() -> "300.0".equals(text(offPeak, R.id.tvCuoFengTrice)));
+		assertEquals("错峰时间:09:00-17:00", text(offPeak, R.id.tvCuoFengTime));
 	}
 
 	@Test

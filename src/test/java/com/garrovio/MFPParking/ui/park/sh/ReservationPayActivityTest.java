@@ -69,14 +69,16 @@ public class ReservationPayActivityTest extends JobTest {
 		login();
 		ReservationPayActivity pay = fromParkDetails(1, R.id.layoutBottom, ReservationPayActivity.class);
 		waitFor(() -> "￥2.0".equals(((TextView) pay.findViewById(R.id.tv_appoint_price)).getText().toString()));
+		assertEquals("停车单价", ((TextView) ((ViewGroup) pay.findViewById(R.id.ll_Yuyue_parkFree)).getChildAt(0)).getText().toString());
+		assertEquals("￥15.0", text(pay, R.id.tvParkFree));
 		pickCar(pay, "沪A12345");
-		// the time wheel: tomorrow; on a month's last day next month; on Dec 31 three hours later (the wheel has no year)
+		// the time wheel from a set time (the wheel has no year: late on Dec 31 no later time shows), a day on
+		TextView time = (TextView) pay.findViewById(R.id.tv_reservation_time);
+		time.setTag("20990615120000");
 		((ViewGroup) pay.findViewById(R.id.ll_base_pay_block)).getChildAt(0).performClick();
-		Calendar now = Calendar.getInstance();
-		int wheel = now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) ? R.id.day
-				: now.get(Calendar.MONTH) < Calendar.DECEMBER ? R.id.month : R.id.min;
-		drag((WheelView) pay.mPopupWindow.getContentView().findViewById(wheel), wheel == R.id.min ? 3 : 1);
+		drag((WheelView) pay.mPopupWindow.getContentView().findViewById(R.id.day), 1);
 		popupClick(pay, R.id.tv_define);
+		assertEquals("2099-06-16 12:00", time.getText().toString());
 		((CheckBox) pay.findViewById(R.id.cb_notice)).setChecked(true);
 		((CheckBox) pay.findViewById(R.id.cb_balance_pay)).setChecked(true);
 		click(pay, R.id.bt_ok);
