@@ -175,10 +175,9 @@ public class ParkCollectActivity extends BaseActivity {
 
 			case 9:// 收藏信息获取成功
 				collects = (List<CollectModel>) msg.obj;
-				if (collects != null && collects.size() > 0) {
-					collectAdapter = new ShMyCollectAdapter(ParkCollectActivity.this, collects);
-					lvParkCollect.setAdapter(collectAdapter);
-				} else {
+				collectAdapter = new ShMyCollectAdapter(ParkCollectActivity.this, collects);
+				lvParkCollect.setAdapter(collectAdapter);
+				if (collects == null || collects.size() == 0) {
 					tvParkCollectNone.setVisibility(View.VISIBLE);
 				}
 

@@ -52,5 +52,12 @@ public class ParkCollectActivityTest extends JobTest {
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		ShParkInfoBaseActivity info = next(favourites, ShParkInfoBaseActivity.class);
 		assertEquals("310101000003", info.getIntent().getStringExtra(ShParkInfoBaseActivity.TAG_PARK_CODE));
+
+		swipeLeft(lv, lv.getChildAt(0)); // the last one: the list empties
+		find(lv.getChildAt(0), "取消收藏").performClick();
+		later(1000);
+		waitFor(() -> lv.getAdapter().getCount() == 0);
+		assertTrue(texts(favourites).contains("暂无收藏的停车场"));
+		assertTrue(!texts(favourites).contains("外滩公共停车场"));
 	}
 }

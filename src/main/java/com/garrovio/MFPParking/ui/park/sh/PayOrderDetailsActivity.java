@@ -152,6 +152,8 @@ public class PayOrderDetailsActivity extends BaseActivity {
 			ll_detail_yuyue.setVisibility(View.GONE);
 			ll_detail_cuofeng.setVisibility(View.VISIBLE);
 			baseTitle.getTxtTitle().setText("错峰包月订单详情");
+			btn_cancel_order.setVisibility(View.GONE);
+			tv_order_hint.setVisibility(View.GONE);
 			if(TextUtils.isEmpty(id) || "-1".equals(id)){
 				ll_detail_cuofeng.setVisibility(View.VISIBLE);
 				String park_name =intent.getStringExtra("park_name");
@@ -227,8 +229,6 @@ public class PayOrderDetailsActivity extends BaseActivity {
 		tv_car_id.setText(car_id);
 		tv_time_baoyue_cuofeng.setText(monthly_periods);
 		tv_time_cuofeng.setText("错峰时间:"+free_time);
-		btn_cancel_order.setVisibility(View.GONE);
-		tv_order_hint.setVisibility(View.GONE);
 		if(mNavilatlng!=null&&mNavilatlng.length>=2){
 			LocationFunction loc=LocationFunction.getInstance();
 			AMapLocation location = loc.getLocation();

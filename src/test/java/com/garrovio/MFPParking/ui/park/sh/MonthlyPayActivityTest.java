@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.garrovio.MFPParking.JobTest;
@@ -47,6 +48,8 @@ public class MonthlyPayActivityTest extends JobTest {
 		waitFor(() -> texts(details).contains("沪A12345"));
 		assertTrue(texts(details).contains("人民广场停车场"));
 		assertTrue(texts(details).contains("错峰时间 : 20:00-08:00"));
+		assertEquals(View.GONE, details.findViewById(R.id.btn_cancel_order).getVisibility()); // a pass can't be cancelled
+		assertEquals(View.GONE, details.findViewById(R.id.tv_order_hint).getVisibility());
 	}
 
 	@Test
