@@ -181,7 +181,7 @@ public class CommentListActivity extends BaseActivity {
 					tvCommentsNone.setVisibility(View.GONE);
 					lvComments.setVisibility(View.VISIBLE);
 
-				} else {
+				} else if (commentListAdapter.getCount() == 0) {
 					tvCommentsNone.setVisibility(View.VISIBLE);
 					lvComments.setVisibility(View.GONE);
 				}

@@ -318,9 +318,9 @@ public class ParkInfoActivity extends BaseActivity {
 			playString = playString + parkModel.getParkName() + "。";
 
 			AMapLocation loc = LocationFunction.getInstance().getLocation();
-			Tool.getShortDistance(loc.getLatitude(), loc.getLongitude(), parkModel.getParkLat(), parkModel.getParkLng(), 2);
+			Tool.getShortDistance(loc.getLongitude(), loc.getLatitude(), parkModel.getParkLng(), parkModel.getParkLat(), 2);
 
-			playString = playString + "距离" + Tool.getShortDistance(loc.getLatitude(), loc.getLongitude(), parkModel.getParkLat(), parkModel.getParkLng(), 2) + ",";
+			playString = playString + "距离" + Tool.getShortDistance(loc.getLongitude(), loc.getLatitude(), parkModel.getParkLng(), parkModel.getParkLat(), 2) + ",";
 			// 免费时长
 			if (!parkModel.getParkSubtype().equals("4"))
 				playString += parkModel.getParkFreetime() != -1 ? "免费时长" + parkModel.getParkFreetime() + "分钟，" : "";

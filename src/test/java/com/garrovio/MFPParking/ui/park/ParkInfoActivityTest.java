@@ -12,6 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,7 +47,7 @@ public class ParkInfoActivityTest extends ExpoJobTest {
 		ParkInfoActivity info = open("420104000001");
 		waitFor(() -> texts(info).containsAll(Arrays.asList("金山大道1号停车场", "每小时5元", "4分", "用户评论(2)")));
 		click(info, R.id.btnParkInfoBroadcast);
-		assertTrue(SpeechSynthesizer.spokenText().contains("金山大道1号停车场。"));
+		assertTrue(SpeechSynthesizer.spokenText().contains("金山大道1号停车场。距离1.41千米,"));
 		assertTrue(SpeechSynthesizer.spokenText().contains("剩余空车位150个，停车场收费标准每小时5元。"));
 		// commenting needs a logged-in user
 		click(info, R.id.btnParkInfoComment);
@@ -68,9 +71,25 @@ public class ParkInfoActivityTest extends ExpoJobTest {
 		// (4.33 + 3.67 + 1) / 3 = 3
 		waitFor(() -> texts(info).containsAll(Arrays.asList("3分", "用户评论(3)", "出口排队太久")));
 
+		for (int i = 0; i < 17; i++) { // 20 comments: the empty next page at the list's end keeps the list
+			Server.add("comments", "id", Server.nextId("comments", "id"), "park_id", "11", "park_code", "420104000001",
+					"cust_id", "6010000060093", "cust_name", "游客", "score1", "4", "score2", "4", "score3", "4", "content", "还行",
+					"comment_time", "20240414100000");
+		}
 		click(info, R.id.tvParkInfoMore);
 		CommentListActivity all = next(info, CommentListActivity.class);
-		waitFor(() -> ((ListView) all.findViewById(R.id.lvComments)).getAdapter().getCount() == 3);
+		ListView comments = (ListView) all.findViewById(R.id.lvComments);
+		waitFor(() -> comments.getAdapter().getCount() == 20);
+		comments.setSelection(19);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		comments.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+		comments.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		comments.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+		settle();
+		assertEquals(View.VISIBLE, comments.getVisibility());
+		assertEquals(20, comments.getAdapter().getCount());
+		assertFalse(texts(all).contains("暂无评论"));
 	}
 
 	@Test
