@@ -99,7 +99,7 @@ final class ShareServices {
 		return null;
 	}
 
-	/** 87202013: the user's cars inside a lot, with the minutes parked and the fee so far. */
+	/** 87202013: the user's cars inside a lot, newest entry first, with the minutes parked and the fee so far. */
 	static Object entries(Req q) {
 		Map<String, String> u = q.user();
 		List<Map<String, String>> rows = new ArrayList<>();
@@ -111,6 +111,7 @@ final class ShareServices {
 			o.put("parkamt", fee.get("parkamt"));
 			rows.add(o);
 		}
+		rows.sort((a, b) -> b.get("intime").compareTo(a.get("intime")));
 		return rows;
 	}
 }

@@ -36,7 +36,9 @@ public class YbhMainActivityTest extends JobTest {
 	@Test
 	public void carInsideAnExpoLotIsShownWithItsNickname() {
 		login();
-		Server.table("entries").clear();
+		Server.table("entries").clear(); // two cars inside: the later entry shows
+		Server.add("entries", "cust_id", "6010000060026", "car_id", "沪B67890", "park_code", "420104000013",
+				"region_code", "420104", "cartype", "1", "intime", "20240501080000", "inphoto", "", "chargeamt", "0");
 		Server.add("entries", "cust_id", "6010000060026", "car_id", "沪A12345", "park_code", "420104000001",
 				"region_code", "420104", "cartype", "1", "intime", "20240501093000", "inphoto", "", "chargeamt", "0");
 		YbhMainActivity hub = start(YbhMainActivity.class);

@@ -163,7 +163,7 @@ public class YbhParkActivity extends BaseActivity implements AdapterView.OnItemC
             frontParks.add(bundle);
 
             bundle = new Bundle();
-            bundle.putString("parkName", "汉口里停车场");
+            bundle.putString("parkName", "东方马城");
             bundle.putString("parkNickName", "马");
             bundle.putInt("parkNickNameImage", R.drawable.find_park_by_name_7);
             frontParks.add(bundle);
@@ -196,6 +196,12 @@ public class YbhParkActivity extends BaseActivity implements AdapterView.OnItemC
             bundle.putString("parkName", "紫润北路停车场");
             bundle.putString("parkNickName", "猪");
             bundle.putInt("parkNickNameImage", R.drawable.find_park_by_name_12);
+            frontParks.add(bundle);
+
+            bundle = new Bundle();
+            bundle.putString("parkName", "汉口里停车场");
+            bundle.putString("parkNickName", "象");
+            bundle.putInt("parkNickNameImage", R.drawable.find_park_by_name_13);
             frontParks.add(bundle);
 
             showPrompt("加载中...");

@@ -27,11 +27,12 @@ public class YbhParkActivityTest extends ExpoJobTest {
 		ParkModel first = (ParkModel) lots.getAdapter().getItem(0);
 		assertEquals("金山大道1号停车场", first.getParkName());
 		assertTrue(((TextView) lots.getAdapter().getView(0, null, lots).findViewById(R.id.simple_name_tv)).getText().toString().equals("鼠"));
-		// a lot without a nickname goes by its name's first character
+		// the hub's nicknames: 汉口里停车场 is "象", 东方马城 "马"
+		assertEquals("象", ((ParkModel) lots.getAdapter().getItem(names(lots).indexOf("汉口里停车场"))).getParkNickName());
 		int horses = names(lots).indexOf("东方马城");
 		lots.performItemClick(null, horses, horses);
 		YbhParkMapActivity map = next(names, YbhParkMapActivity.class);
-		assertTrue(texts(map).contains("东"));
+		assertTrue(texts(map).contains("马"));
 		assertTrue(texts(map).contains("东方马城"));
 		click(map, R.id.llNavigation);
 		waitFor(() -> AMapNavi.getInstance(map).getNaviPath() != null
