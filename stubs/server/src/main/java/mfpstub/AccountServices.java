@@ -21,7 +21,7 @@ final class AccountServices {
 		esb("82202016", AccountServices::addCar);
 		esb("82202017", AccountServices::updateCar);
 		esb("82202018", q -> { table("cars").remove(car(q)); return null; });
-		// the user's messages, by id; MessageActivity (87103001) and MsgCenterActivity (87106003, reads the count only)
+		// the user's messages, by id; MessageActivity (87103001) and MsgCenterActivity (87106003)
 		Service messages = q -> page(where("messages", "cust_id", q.user().get("cust_id")), q);
 		esb("87103001", messages);
 		esb("87106003", messages);

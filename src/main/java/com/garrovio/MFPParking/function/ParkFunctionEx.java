@@ -1865,6 +1865,10 @@ public class ParkFunctionEx {
 						int size = jsonResult.getValueToInt("/ANSWERS/0/ANS_COMM_DATA");
 						for (int i = 0; i < size; i++) {
 							MsgModel store = new MsgModel();
+							store.setMsgName(jsonResult.getValue(HttpToolEx
+									.getData(i) + "/title"));
+							store.setMsgDetail(jsonResult.getValue(HttpToolEx
+									.getData(i) + "/content"));
 							stores.add(store);
 						}
 						Message msg = new Message();

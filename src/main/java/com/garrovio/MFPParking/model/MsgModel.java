@@ -15,8 +15,16 @@ public class MsgModel {
 		return msgName;
 	}
 
+	public void setMsgName(String msgName) {
+		this.msgName = msgName;
+	}
+
 	public String getMsgDetail() {
 		return msgDetail;
+	}
+
+	public void setMsgDetail(String msgDetail) {
+		this.msgDetail = msgDetail;
 	}
 
 	public String getPhotoPath() {
