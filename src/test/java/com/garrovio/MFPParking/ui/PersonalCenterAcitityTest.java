@@ -43,6 +43,9 @@ public class PersonalCenterAcitityTest extends JobTest {
 		opens(center, R.id.comm_park_ll, MsgCenterActivity.class);
 		MsgCenterActivity msgs = start(MsgCenterActivity.class);
 		waitFor(() -> ((ListView) msgs.findViewById(R.id.msg_center_lv)).getAdapter().getCount() == 3);
+		later(100);
+		assertTrue(texts(msgs).contains("欢迎使用"));
+		assertTrue(texts(msgs).contains("您获得一个5元停车红包，请在钱包中领取。"));
 	}
 
 	@Test
