@@ -41,7 +41,7 @@ final class UserServices {
 		return pick(t, "checktoken", "datavalid", "overtime", "rands");
 	}
 
-	/** 82101030: checks the code; registers the phone if it is new (with a password and an empty wallet); answers the password. */
+	/** 82101030: checks the code; registers the phone if it is new (with a password, an empty wallet and a new-user red packet to claim); answers the password. */
 	static Object checkCodeAndRegister(Req q) {
 		String phone = q.get("mobileno");
 		Map<String, String> t = find("checktokens", "checktoken", q.get("checktoken"));
@@ -57,6 +57,10 @@ final class UserServices {
 			String id = nextId("users", "cust_id");
 			u = add("users", "cust_id", id, "mobile", phone, "name", phone, "pwd", String.format("%06d", RND.nextInt(1000000)));
 			add("assets", "id", nextId("assets", "id"), "cust_id", id, "security_account_code", id + "001");
+			add("redpackets", "id", nextId("redpackets", "id"), "cust_id", id, "assets_type", "11", "one_price", "5.00",
+					"get_starttime", now(), "get_endtime", "20991231235959", "enter_photokey", "", "red_photokey", "",
+					"activity_title", "新用户红包", "activity_introduce", "注册即送5元停车红包", "order_cust_id", "",
+					"order_cust_name", "", "assets_id", "");
 			log("registered " + phone + " as " + id);
 		}
 		if (!q.get("wxno").isEmpty()) u.put("wxno", q.get("wxno"));

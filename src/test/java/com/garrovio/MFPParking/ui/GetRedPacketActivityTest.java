@@ -8,8 +8,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.MyApplication;
@@ -19,7 +21,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J36: claim a red packet: the SMS code (read from the stand-in's SMS log) registers and logs in a new phone, then the red packet shows. */
+/** J36: claim a red packet: the SMS code (read from the stand-in's SMS log) registers and logs in a new phone, then its new-user red packet is claimed into the wallet. */
 public class GetRedPacketActivityTest extends JobTest {
 
 	@Test
@@ -40,8 +42,20 @@ public class GetRedPacketActivityTest extends JobTest {
 		assertTrue(!verify.isShowing());
 
 		Dialog packet = ShadowDialog.getLatestDialog();
-		assertEquals(View.VISIBLE, packet.findViewById(R.id.tnar_a_world_tv).getVisibility());
+		assertEquals(View.GONE, packet.findViewById(R.id.tnar_a_world_tv).getVisibility());
+		assertTrue(texts(packet.getWindow().getDecorView()).contains("余额不足，还需充值15.0元"));
+		assertEquals(0xFFE53935, ((ColorDrawable) packet.findViewById(R.id.redpacket_ll).getBackground()).getColor());
 		packet.findViewById(R.id.hide_dialog_ib).performClick();
 		assertTrue(claim.isFinishing());
+
+		MyWalletActivity wallet = start(MyWalletActivity.class);
+		ListView reds = (ListView) wallet.findViewById(R.id.lv_myRedpacket);
+		waitFor(() -> "5.00".equals(text(wallet, R.id.tv_myBalance)) && reds.getAdapter().getCount() == 1);
+		later(100);
+		assertTrue(texts(wallet).contains("已领取"));
+		GetRedPacketActivity again = start(GetRedPacketActivity.class);
+		waitFor(() -> again.isFinishing());
+		assertEquals("暂无可领取的红包", toast());
+		assertTrue(ShadowDialog.getLatestDialog() == packet);
 	}
 }
