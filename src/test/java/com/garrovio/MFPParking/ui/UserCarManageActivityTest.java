@@ -7,7 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,7 +46,19 @@ public class UserCarManageActivityTest extends JobTest {
 	private static UserCarAddActivity add(UserCarManageActivity manage, String plate) {
 		click(manage, R.id.tvAddCar);
 		UserCarAddActivity add = next(manage, UserCarAddActivity.class);
-		((TextView) add.findViewById(R.id.tvCarnoProv)).setText(plate);
+		click(add, R.id.tvCarnoProv); // the plate keyboard: a tap on each key of the plate
+		KeyboardView keys = (KeyboardView) ShadowDialog.getLatestDialog().findViewById(R.id.mykeyboardview);
+		for (char c : plate.toCharArray()) {
+			for (Keyboard.Key k : keys.getKeyboard().getKeys()) {
+				if (k.codes[0] == c) {
+					long t = SystemClock.uptimeMillis();
+					keys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, k.x + k.width / 2, k.y + k.height / 2, 0));
+					keys.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, k.x + k.width / 2, k.y + k.height / 2, 0));
+					break;
+				}
+			}
+		}
+		assertEquals(plate, text(add, R.id.tvCarnoProv));
 		((CheckBox) add.findViewById(R.id.cbAuto)).setChecked(true);
 		click(add, R.id.btnBind);
 		return add;
