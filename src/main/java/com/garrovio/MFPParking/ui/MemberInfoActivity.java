@@ -15,12 +15,15 @@ import com.ixralor.app.R;
 import com.garrovio.MFPParking.MyApplication;
 import com.garrovio.MFPParking.adapter.MemberInfoAdapter;
 import com.garrovio.MFPParking.function.UserFunction;
+import com.garrovio.MFPParking.model.CardBuyDetailsModel;
 import com.garrovio.MFPParking.model.CardPark;
+import com.garrovio.MFPParking.model.CarModel;
 import com.garrovio.MFPParking.model.UserModel;
 import com.garrovio.MFPParking.widget.AlertDialog;
 import com.garrovio.MFPParking.widget.BaseTitle;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class MemberInfoActivity extends BaseActivity {
 
@@ -44,15 +47,37 @@ public class MemberInfoActivity extends BaseActivity {
 		baseUi.getTxtTitle().setText("我的畅停卡");
 
 		if (null != user) {
-			if (user.getCars() == null || user.getCars().size() == 0) {
-				mHandler.sendEmptyMessage(291);
+			if (user.getCars() == null) {// 车牌未加载时先查询
+				showPrompt("加载中...");
+				new UserFunction().getCarnoList(user.getMemberId(), user.getToken(), mHandler);
 				return;
 			}
-			showPrompt("加载中...");
-			UserFunction.getMemberInfo(user.getMemberId(), user.getToken(),
-					user.getCars(), mHandler);
+			queryCards();
 		}
 
+	}
+
+	private void queryCards() {
+		if (user.getCars() == null || user.getCars().size() == 0) {
+			mHandler.sendEmptyMessage(291);
+			return;
+		}
+		showPrompt("加载中...");
+		UserFunction.getMemberInfo(user.getMemberId(), user.getToken(),
+				user.getCars(), mHandler);
+	}
+
+	// 会员卡在MemberInfoAdapter中的显示:车牌、到期日
+	private ArrayList<CardBuyDetailsModel> cards(ArrayList<CardPark> models) {
+		ArrayList<CardBuyDetailsModel> cards = new ArrayList<CardBuyDetailsModel>();
+		for (CardPark c : models) {
+			CardBuyDetailsModel card = new CardBuyDetailsModel();
+			card.setCar_id(c.memberCarno.mcCarno);
+			card.setEnd_date(c.cpExpdate);
+			card.setMonth_value("");
+			cards.add(card);
+		}
+		return cards;
 	}
 
 	private void findViews() {
@@ -77,8 +102,14 @@ public class MemberInfoActivity extends BaseActivity {
 			switch (msg.what) {
 			case 17:
 				models = (ArrayList<CardPark>) msg.obj;
+				adapter = new MemberInfoAdapter(MemberInfoActivity.this, cards(models), "");
 				listview.setAdapter(adapter);
 				hidePrompt();
+				break;
+			case 8:// 车牌列表
+				hidePrompt();
+				user.setCars((List<CarModel>) msg.obj);
+				queryCards();
 				break;
 			case 1:
 				hidePrompt();
