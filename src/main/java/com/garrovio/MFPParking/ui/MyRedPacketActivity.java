@@ -93,7 +93,7 @@ public class MyRedPacketActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(MyRedPacketActivity.this, BuyVipActivity.class));
+				startActivity(new Intent(MyRedPacketActivity.this, VipParkActivity.class));
 			}
 		});
 		zzjfBtn.setOnClickListener(new View.OnClickListener() {
