@@ -105,7 +105,8 @@ final class AccountServices {
 			String type = code.startsWith("0102") ? "1" : code.startsWith("0101") ? "5" : code.equals("02050517") ? "7" : "2";
 			Map<String, Object> r = new LinkedHashMap<>(row("mtId", s.get("id"), "mtMemberid", uid,
 					"mtPrice", fen(s.get("trade_amt")), "mtBalance", fen(s.get("end_bal")),
-					"mtPaydate", t, "mtType", type, "mtParkname", s.getOrDefault("cust_name", "")));
+					"mtPaydate", t, "mtType", type, "mtParkname", s.getOrDefault("cust_name", ""),
+					"mtParkbegin", s.getOrDefault("sendtime", ""), "mtParkend", s.getOrDefault("recvtime", "")));
 			r.put("order", Map.of("orderCode", s.getOrDefault("trade_obj_id", ""),
 					"goodsOrder", Map.of("goName", s.getOrDefault("description", ""))));
 			out.add(r);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -156,6 +157,17 @@ public class MyBillActivity extends BaseActivity implements
 		bill.setTrade_amt(Tool.getMoneyToString(t.mtPrice));
 		bill.setAssets_type(t.mtType);
 		bill.setDigest_name(t.mtParkname);
+		// BillDetailsActivity读取的:交易码、余额、订单、停车场、进出场时间
+		bill.setDigital_code("1".equals(t.mtType) ? "01020101" : "2".equals(t.mtType) ? "02050515"
+				: "7".equals(t.mtType) ? "02050517" : "");
+		bill.setEnd_bal(Tool.getMoneyToString(t.mtBalance));
+		bill.setCust_id(t.mtMemberid);
+		bill.setTrade_obj_id(t.order == null ? "" : t.order.orderCode);
+		bill.setTrade_obj_type(TextUtils.isEmpty(bill.getTrade_obj_id()) ? "1" : "2");
+		bill.setTradetype("");
+		bill.setCust_name(t.mtParkname);
+		bill.setSendtime(t.mtParkbegin);
+		bill.setRecvtime(t.mtParkend);
 		return bill;
 	}
 
@@ -170,7 +182,7 @@ public class MyBillActivity extends BaseActivity implements
 			long id) {
 		Intent mIntent = new Intent(this, BillDetailsActivity.class);
 		Bundle mBundle = new Bundle();
-		mBundle.putSerializable("trace", models.get(position));
+		mBundle.putSerializable("trace", bills.get(position));
 		mIntent.putExtras(mBundle);
 		startActivity(mIntent);
 	}
