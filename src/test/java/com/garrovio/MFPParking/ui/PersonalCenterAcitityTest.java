@@ -60,9 +60,13 @@ public class PersonalCenterAcitityTest extends JobTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("沪A12345", shadowOf(picker).getResultIntent().getStringExtra(ShowCarListActivity.TAG_CARNO));
 
+		login(); // a new session: the plates are not loaded yet
 		MemberInfoActivity cards = start(MemberInfoActivity.class);
 		waitFor(() -> !texts(cards).contains("加载中..."));
 		settle();
+		assertEquals(1, ((ListView) cards.findViewById(R.id.lv_member_info)).getAdapter().getCount());
+		assertTrue(texts(cards).contains("沪A12345"));
+		assertTrue(texts(cards).contains("2099-12-31到期"));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(toast());
 		Server.table("parkcards").clear();
@@ -79,9 +83,16 @@ public class PersonalCenterAcitityTest extends JobTest {
 		click(packets, R.id.btnFunction);
 		MyBillActivity bill = next(packets, MyBillActivity.class);
 		opens(packets, R.id.ll_member_recharge, AccountRechargeActivity.class);
+		opens(packets, R.id.ll_chang_ting_card, VipParkActivity.class);
 		waitFor(() -> texts(bill).contains("-15.00"));
 		later(100);
 		assertTrue(texts(bill).contains("人民广场停车场"));
+		ListView bills = (ListView) bill.findViewById(R.id.slv_myBill);
+		bills.performItemClick(null, 2, 2);
+		BillDetailsActivity details = next(bill, BillDetailsActivity.class);
+		waitFor(() -> texts(details).contains("沪A12345"));
+		assertTrue(texts(details).contains("停车缴费"));
+		assertTrue(texts(details).contains("D202403051830001"));
 
 		RedListActivity coupons = start(RedListActivity.class);
 		waitFor(() -> ((ListView) coupons.findViewById(R.id.lv_redpacket)).getAdapter() != null);
@@ -95,7 +106,6 @@ public class PersonalCenterAcitityTest extends JobTest {
 	public void staticAndWebPages() {
 		MyApplication.user = null;
 		assertTrue(texts(start(SelfPayBilliingActivity.class)).contains("计费中"));
-		start(BuyVipActivity1.class);
 		ReservationNoticeActivity notice = start(ReservationNoticeActivity.class);
 		assertEquals("http://help.example/help.html",
 				shadowOf((WebView) notice.findViewById(R.id.wv_notice)).getLastLoadedUrl());
