@@ -21,7 +21,7 @@ final class AccountServices {
 		esb("82202016", AccountServices::addCar);
 		esb("82202017", AccountServices::updateCar);
 		esb("82202018", q -> { table("cars").remove(car(q)); return null; });
-		// the user's messages, by id; MessageActivity (87103001) and MsgCenterActivity (87106003, reads the count only)
+		// the user's messages, by id; MessageActivity (87103001) and MsgCenterActivity (87106003)
 		Service messages = q -> page(where("messages", "cust_id", q.user().get("cust_id")), q);
 		esb("87103001", messages);
 		esb("87106003", messages);
@@ -105,7 +105,8 @@ final class AccountServices {
 			String type = code.startsWith("0102") ? "1" : code.startsWith("0101") ? "5" : code.equals("02050517") ? "7" : "2";
 			Map<String, Object> r = new LinkedHashMap<>(row("mtId", s.get("id"), "mtMemberid", uid,
 					"mtPrice", fen(s.get("trade_amt")), "mtBalance", fen(s.get("end_bal")),
-					"mtPaydate", t, "mtType", type, "mtParkname", s.getOrDefault("cust_name", "")));
+					"mtPaydate", t, "mtType", type, "mtParkname", s.getOrDefault("cust_name", ""),
+					"mtParkbegin", s.getOrDefault("sendtime", ""), "mtParkend", s.getOrDefault("recvtime", "")));
 			r.put("order", Map.of("orderCode", s.getOrDefault("trade_obj_id", ""),
 					"goodsOrder", Map.of("goName", s.getOrDefault("description", ""))));
 			out.add(r);
