@@ -1,7 +1,7 @@
 // Stand-in for the MFPParking backend, which can't be had: roadside (on-street) parking, time for a berth bought from
 // the balance (ESB 87701026/27/51, as UserAssetsFunction calls them, and the legacy REST member/buyParkTime,
 // queryBalance, queryBuyParkInfo, isAutomaticRenew that UserFunction calls), and the legacy self-pay by plate
-// (REST nonMember/queryTraceByCarno and the zpay orders, which stay unpaid: nothing notifies the stand-in of a payment).
+// (REST nonMember/queryTraceByCarno and the zpay orders, unpaid until a billing stand-in notifies WalletServices).
 package mfpstub;
 
 import static mfpstub.Server.*;

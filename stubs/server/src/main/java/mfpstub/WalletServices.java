@@ -1,7 +1,9 @@
 // Stand-in for the MFPParking backend, which can't be had: the wallet (balance, bills and their orders, red packets,
 // member-card purchase records), the parking fee of a car parked now, and the payment server (ParkTransportServer)
-// that makes Alipay / WeChat orders, as UserAssetsFunction calls them. An order stays unpaid: the stand-in is never
-// notified of a payment, so nothing is credited by it.
+// that makes Alipay / WeChat orders, as UserAssetsFunction calls them. An order stays unpaid until the billing
+// stand-in that answers paid notifies it (notify: the order's out_trade_no, or WeChat's prepay id): then it is marked
+// paid once and does what it was for: a top-up (lbm_code 82202001) credits the balance with its bill line, a parking fee
+// (82202111) closes the parking record (the entry of its trace_index).
 package mfpstub;
 
 import static mfpstub.Server.*;
@@ -32,6 +34,7 @@ public final class WalletServices {
 		pay("AlipayService/AlipayApp", q -> alipay(order(q, num(q.get("total_fee")))));
 		pay("AlipayService/AliThreePayApp", q -> alipay(order(q, num(q.get("total_fee")))));
 		pay("WeiXinAppService/WeiXinAppPay", q -> wxpay(order(q, num(q.get("amt")) / 100)));
+		pay("notify", WalletServices::notify);
 	}
 
 	// ---------------------------------------------------------------- the balance (for other areas too)
@@ -214,6 +217,20 @@ public final class WalletServices {
 				"subject", subject, "total_fee", money(total), "channel", q.sid, "status", "0", "ordertime", now());
 		o.putAll(row(kv));
 		return o;
+	}
+
+	/** notify: the provider's word that an order is paid; the first one marks it paid and does what it was for. */
+	static Object notify(Req q) {
+		String no = q.has("prepay_id") ? q.get("prepay_id").substring(2) : q.get("out_trade_no"); // a prepay id is "wx" + out_trade_no
+		Map<String, String> o = find("payorders", "out_trade_no", no);
+		if (o == null) throw new Fail("订单不存在");
+		if (!"0".equals(o.get("status"))) return "success";
+		o.put("status", "1");
+		if ("82202001".equals(o.get("lbm_code")))
+			move(o.get("cust_id"), num(o.get("total_fee")), "01020101", "trade_obj_id", o.get("out_trade_no"), "tradetype", "1",
+					"description", esbRequest(o.get("lbm_param")).get("description"));
+		if ("82202111".equals(o.get("lbm_code"))) table("entries").removeIf(e -> o.get("trace_index").equals(e.get("serialno")));
+		return "success";
 	}
 
 	/** The order text the Alipay SDK takes. */

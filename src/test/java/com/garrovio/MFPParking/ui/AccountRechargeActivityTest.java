@@ -10,6 +10,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garrovio.MFPParking.JobTest;
@@ -20,7 +21,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import mfpstub.Server;
 
-/** J10: top up from the balance screen; the payment server's order stays unpaid; Alipay and WeChat, unpaid and paid. */
+/** J10: top up from the balance screen; the payment server's order stays unpaid, paid credits it; Alipay and WeChat. */
 public class AccountRechargeActivityTest extends JobTest {
 
 	private AccountRechargeActivity open(String amount) {
@@ -49,6 +50,8 @@ public class AccountRechargeActivityTest extends JobTest {
 		PayTask.setTestPaid(true);
 		click(recharge, R.id.btnPay);
 		waitFor(recharge::isFinishing);
+		TextView balance = (TextView) start(ShMyBalanceActivity.class).findViewById(R.id.tvMyBalance);
+		waitFor(() -> "300.00".equals(balance.getText().toString()));
 	}
 
 	@Test
@@ -68,6 +71,9 @@ public class AccountRechargeActivityTest extends JobTest {
 		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
 		next(recharge, WXPayEntryActivity.class);
 		waitFor(recharge::isFinishing);
+		Map<String, String> bill = Server.table("serials").get(Server.table("serials").size() - 1);
+		assertEquals("1", lastOrder().get("status"));
+		assertEquals("50.00 250.00 01020101", bill.get("trade_amt") + " " + bill.get("end_bal") + " " + bill.get("digital_code"));
 	}
 
 	@Test

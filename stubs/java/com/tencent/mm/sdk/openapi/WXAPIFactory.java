@@ -3,7 +3,9 @@
  * The IWXAPI it makes acts as an installed WeChat that supports pay but where the user cancels:
  * sendReq(PayReq) starts <app package>.wxapi.WXPayEntryActivity with a PayResp of errCode -2 in
  * the intent, and handleIntent(that intent, handler) hands it to handler.onResp. Only a test's own
- * call setTestPaid(true) makes it answer paid (errCode 0).
+ * call setTestPaid(true) makes it answer paid (errCode 0); then, as WeChat's server would, sendReq
+ * notifies the payment server (on the app's server setting, app_info serveraddr, port 9097) of the
+ * request's prepayId.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,7 +13,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
@@ -51,6 +59,15 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
+				if (testPaid) {
+					String host = context.getSharedPreferences("app_info", Context.MODE_PRIVATE).getString("serveraddr", "");
+					try {
+						URL notify = new URL("http://" + host + ":9097/ParkTransportServer/Park/notify?prepay_id=" + ((PayReq) req).prepayId);
+						((HttpURLConnection) notify.openConnection()).getResponseCode();
+					} catch (IOException e) {
+						throw new UncheckedIOException(e);
+					}
+				}
 				String pkg = context.getPackageName();
 				Intent intent = new Intent();
 				intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");

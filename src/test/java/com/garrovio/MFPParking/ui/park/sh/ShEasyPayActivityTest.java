@@ -56,5 +56,7 @@ public class ShEasyPayActivityTest extends JobTest {
 		click(pay, R.id.btnPay);
 		waitFor(() -> "支付成功(9000)".equals(toast()));
 		assertFalse(pay.isFinishing());
+		resume(easy); // the paid fee closed the parking record
+		waitFor(() -> records.getCount() == 0);
 	}
 }
