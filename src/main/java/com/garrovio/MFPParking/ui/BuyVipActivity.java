@@ -301,7 +301,6 @@ public class BuyVipActivity extends BaseActivity {
 		btnBuyOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				rltBuyVipPrompt.setVisibility(View.GONE);
-				showPrompt("购买中...");			
 				int  money=(int)selMoney*selNumber;//总金额
 				if((selMoney*selNumber) > Float.parseFloat(txtBalance.getText() + "")){									
 					new AlertDialog(BuyVipActivity.this).builder().setTitle("提示").setMsg("您的余额不足，是否去充值？")
@@ -316,6 +315,7 @@ public class BuyVipActivity extends BaseActivity {
 						}
 					}).show();								
 				}else{
+					showPrompt("购买中...");
 					UserAssetsFunction.rechargeCarMemberInfo(MyApplication.user.getMemberId()+"", selCarno+"", selPcid, money+"", selNumber+"", mHandler);
 				}
 			}
