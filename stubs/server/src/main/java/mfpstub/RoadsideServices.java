@@ -66,10 +66,10 @@ final class RoadsideServices {
 				"buy_secs", String.valueOf(secs), "start", String.valueOf(start));
 	}
 
-	/** The user's latest purchase with time left, in the fields of 87701051 (fail: refused with NONE). */
+	/** The user's latest purchase, used up or not (remainTime below 0: overtime), in the fields of 87701051 (fail: refused with NONE). */
 	static Map<String, String> running(Map<String, String> u, boolean fail) {
 		Map<String, String> r = null;
-		for (Map<String, String> p : where("roadside", "cust_id", u.get("cust_id"))) if (left(p) > 0) r = p;
+		for (Map<String, String> p : where("roadside", "cust_id", u.get("cust_id"))) r = p;
 		if (r == null) {
 			if (fail) throw new Fail(NONE);
 			return null;

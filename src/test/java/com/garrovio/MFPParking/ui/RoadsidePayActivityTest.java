@@ -22,7 +22,7 @@ import com.ixralor.app.R;
 import mfpstub.Server;
 import mfpstub.WalletServices;
 
-/** J22: buy time for a roadside berth: the berth scanned, hours, fee, balance, countdown, purchase, remaining time, auto-renew. */
+/** J22: buy time for a roadside berth: the berth scanned, hours, fee, balance, countdown, purchase, remaining time, auto-renew, overtime. */
 public class RoadsidePayActivityTest extends JobTest {
 
 	/** A camera preview frame (NV21: luminance first) showing a QR code of the text. */
@@ -70,9 +70,11 @@ public class RoadsidePayActivityTest extends JobTest {
 		later(13000);
 		waitFor(() -> "您已成功提交预约".equals(toast()));
 		assertEquals("180.00", WalletServices.asset("6010000060026").get("fundavl"));
+		assertTrue(texts(time).contains("停车完成") && !texts(time).contains("确定"));
 		later(2000);
 		assertTrue(text(time, R.id.txtTime), text(time, R.id.txtTime).startsWith("01:59:5"));
 
+		assertTrue(time.findViewById(R.id.imgAutoPay).isShown()); // auto-renew is off
 		click(time, R.id.imgAutoPay);
 		waitFor(() -> "您已成功取消自动续费！".equals(toast()));
 		// the way in now shows the running purchase, auto-renew on ("0")
@@ -81,6 +83,12 @@ public class RoadsidePayActivityTest extends JobTest {
 		Intent running = started(again, RoadsideTimeActivity.class);
 		assertEquals("0", running.getStringExtra("auto"));
 		assertTrue(running.getIntExtra("time_sy", 0) > 7000);
+		// the time used up: still the user's purchase, now overtime
+		Server.table("roadside").get(0).put("start", "" + (System.currentTimeMillis() - 7300 * 1000L));
+		RoadsideTransitionActivity over = start(RoadsideTransitionActivity.class);
+		waitFor(() -> over.isFinishing());
+		RoadsideTimeActivity overtime = next(over, RoadsideTimeActivity.class);
+		assertTrue(texts(overtime).toString(), texts(overtime).containsAll(asList("超时时长", "停车完成")));
 	}
 
 	@Test
