@@ -43,6 +43,8 @@ public class SelfPayActivityTest extends JobTest {
 		SelfPayParkPayActivity pay = next(selfPay, SelfPayParkPayActivity.class);
 		// SelfPayActivity hands on a fixed amount of "1" (yuan) for the found parking
 		assertTrue(texts(pay).toString(), texts(pay).containsAll(asList("沪A12345", "人民广场停车场", "1")));
+		click(pay, R.id.btnPay);
+		assertEquals("你还没有选择支付方式", toast());
 		click(pay, R.id.rlPayMethod);
 		ShadowDialog.getLatestDialog().findViewById(alipay ? R.id.bt_dialogZfbPay : R.id.bt_dialogWxPay).performClick();
 		return pay;
