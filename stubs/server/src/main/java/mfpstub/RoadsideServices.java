@@ -1,7 +1,7 @@
 // Stand-in for the MFPParking backend, which can't be had: roadside (on-street) parking, time for a berth bought from
 // the balance (ESB 87701026/27/51, as UserAssetsFunction calls them, and the legacy REST member/buyParkTime,
 // queryBalance, queryBuyParkInfo, isAutomaticRenew that UserFunction calls), and the legacy self-pay by plate
-// (REST nonMember/queryTraceByCarno and the zpay orders, which stay unpaid: nothing notifies the stand-in of a payment).
+// (REST nonMember/queryTraceByCarno and the zpay orders, unpaid until a billing stand-in notifies WalletServices).
 package mfpstub;
 
 import static mfpstub.Server.*;
@@ -66,10 +66,10 @@ final class RoadsideServices {
 				"buy_secs", String.valueOf(secs), "start", String.valueOf(start));
 	}
 
-	/** The user's latest purchase with time left, in the fields of 87701051 (fail: refused with NONE). */
+	/** The user's latest purchase, used up or not (remainTime below 0: overtime), in the fields of 87701051 (fail: refused with NONE). */
 	static Map<String, String> running(Map<String, String> u, boolean fail) {
 		Map<String, String> r = null;
-		for (Map<String, String> p : where("roadside", "cust_id", u.get("cust_id"))) if (left(p) > 0) r = p;
+		for (Map<String, String> p : where("roadside", "cust_id", u.get("cust_id"))) r = p;
 		if (r == null) {
 			if (fail) throw new Fail(NONE);
 			return null;
