@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -29,12 +30,16 @@ public class PayTask {
 		this.activity = activity;
 	}
 
-	public String pay(String orderInfo) throws IOException {
+	public String pay(String orderInfo) {
 		if (testPaid) {
 			String host = activity.getSharedPreferences("app_info", Context.MODE_PRIVATE).getString("serveraddr", "");
 			String no = orderInfo.replaceAll(".*out_trade_no=\"([^\"]*)\".*", "$1");
-			URL notify = new URL("http://" + host + ":9097/ParkTransportServer/Park/notify?out_trade_no=" + no);
-			((HttpURLConnection) notify.openConnection()).getResponseCode();
+			try {
+				URL notify = new URL("http://" + host + ":9097/ParkTransportServer/Park/notify?out_trade_no=" + no);
+				((HttpURLConnection) notify.openConnection()).getResponseCode();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
 		}
 		return "resultStatus={6001};memo={用户取消};result={}";
