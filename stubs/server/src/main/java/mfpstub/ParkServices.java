@@ -35,7 +35,7 @@ final class ParkServices {
 	/**
 	 * 85101005: the parks within radius metres of lat/lng (micro-degrees), id beyond maxid; appointflag 1 only the
 	 * reservable ones, 2 only the others; ordered by orderby (1 distance, 2 price, 3 score high to low; ties nearest
-	 * first); at most maxcount of them.
+	 * first); at most maxcount of them, each with the month_value of its operator's off-peak fee rule ("" if none).
 	 */
 	static Object nearby(Req q) {
 		double lat = num(q.get("lat")), lng = num(q.get("lng")), radius = num(q.get("radius"));
@@ -53,7 +53,14 @@ final class ParkServices {
 		out.sort("2".equals(by) ? Comparator.comparingDouble((Map<String, String> p) -> num(p.get("park_price"))).thenComparing(near)
 				: "3".equals(by) ? Comparator.comparingDouble((Map<String, String> p) -> -num(p.get("score"))).thenComparing(near) : near);
 		int n = (int) num(q.get("maxcount"));
-		return n > 0 && out.size() > n ? out.subList(0, n) : out;
+		List<Map<String, String>> res = new ArrayList<>();
+		for (Map<String, String> p : n > 0 && out.size() > n ? out.subList(0, n) : out) {
+			List<Map<String, String>> stagger = filter(where("feesroles", "cust_id", p.get("cust_id")), "is_stagger", "1");
+			Map<String, String> r = new LinkedHashMap<>(p);
+			r.put("month_value", stagger.isEmpty() ? "" : stagger.get(0).get("month_value"));
+			res.add(r);
+		}
+		return res;
 	}
 
 	/** 85101004 by park_code (cust_id is always "0"): that park. */

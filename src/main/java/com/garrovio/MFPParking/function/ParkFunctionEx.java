@@ -380,7 +380,9 @@ public class ParkFunctionEx {
 							park.setIs_stagger(tmp.getString("is_stagger"));
 							park.setParkMinAppointPrice(tmp.getString("min_appoint_price"));
 							String park_price = tmp.getString("park_price");
+							String month_value = tmp.getString("month_value");
 							park.setPark_price(TextUtils.isEmpty(park_price) ? 0 : Float.parseFloat(park_price));
+							park.setMonth_value(TextUtils.isEmpty(month_value) ? 0 : Float.parseFloat(month_value));
 							
 							if (!TextUtils.isEmpty(result)&&result.contains("stagger_num")) {
 								park.setStagger_num(tmp.getInt("stagger_num"));

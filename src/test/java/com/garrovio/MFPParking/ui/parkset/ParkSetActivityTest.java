@@ -23,10 +23,13 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.garrovio.MFPParking.JobTest;
+import com.garrovio.MFPParking.model.ParkModel;
 import com.garrovio.MFPParking.ui.MainActivity;
 import com.garrovio.MFPParking.ui.park.sh.ShParkInfoBaseActivity;
 import com.garrovio.MFPParking.ui.user.LoginActivity;
 import com.ixralor.app.R;
+
+import mfpstub.Server;
 
 /** J1: the parks near the location on the list and the map, a filter, a park's route and navigation. */
 public class ParkSetActivityTest extends JobTest {
@@ -90,7 +93,8 @@ public class ParkSetActivityTest extends JobTest {
 
 		// 错峰 at the Bund: the park's card shows its own monthly price and hours, from its fee rule
 		AMapLocationClient.setTestLocation(31.2401, 121.4906, "上海市", "上海市黄浦区中山东一路33号", "外滩");
-		ParkSetActivity offPeak = start(ParkSetActivity.class, new Intent(RuntimeEnvironment.getApplication(), ParkSetActivity.class).putExtra("car_cur", 2));
+		Intent cuoFeng = new Intent(RuntimeEnvironment.getApplication(), ParkSetActivity.class).putExtra("car_cur", 2);
+		ParkSetActivity offPeak = start(ParkSetActivity.class, cuoFeng);
 		MapView bund = (MapView) offPeak.findViewById(R.id.mapFindPark);
 		ListView staggered = (ListView) offPeak.findViewById(R.id.lstCarPark);
 		waitFor(() -> staggered.getAdapter().getCount() > 0);
@@ -100,6 +104,12 @@ public class ParkSetActivityTest extends JobTest {
 		assertEquals("陆家嘴停车场", text(offPeak, R.id.txtParkName));
 		waitFor(() -> "300.0".equals(text(offPeak, R.id.tvCuoFengTrice)));
 		assertEquals("错峰时间:09:00-17:00", text(offPeak, R.id.tvCuoFengTime));
+		// its marker's price is the rule's at each query
+		assertEquals(300f, ((ParkModel) staggered.getAdapter().getItem(0)).getMonth_value(), 0);
+		Server.find("feesroles", "id", "4").put("month_value", "320");
+		ListView again = (ListView) start(ParkSetActivity.class, cuoFeng).findViewById(R.id.lstCarPark);
+		waitFor(() -> names(again).equals(Arrays.asList("陆家嘴停车场")));
+		assertEquals(320f, ((ParkModel) again.getAdapter().getItem(0)).getMonth_value(), 0);
 	}
 
 	@Test
