@@ -62,6 +62,7 @@ public class MyRedPacketActivity extends BaseActivity{
 		baseTitle.getTxtTitle().setText(R.string.my_red_packet);
 		mineBtn = baseTitle.getBtnFunction();
 		mineBtn.setBackground(getResources().getDrawable(R.drawable.icon_zd));
+		mineBtn.setText("账单");
 		mineBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){

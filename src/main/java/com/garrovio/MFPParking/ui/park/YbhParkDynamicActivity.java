@@ -217,6 +217,7 @@ public class YbhParkDynamicActivity extends BaseActivity implements LocationSour
         Drawable drawable=getResources().getDrawable(R.drawable.icon_map_list_bt);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         titleUi.getBtnFunction().setCompoundDrawables(drawable, null, null, null);
+        titleUi.getBtnFunction().setText("切换");
 
         lstCarPark.setVisibility(View.GONE);
         parkAdapter=new ParkAdapter(YbhParkDynamicActivity.this,  parks,this,mHandler);//适配器

@@ -32,6 +32,7 @@ public class ShareActivity extends BaseActivity{
 		baseTitle.setInitialization();
 		baseTitle.getTxtTitle().setText("分享车位");
 		baseTitle.getBtnFunction().setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_user_info, 0, 0, 0);
+		baseTitle.getBtnFunction().setText("我的预约");
 		
 		tvSharePark = (TextView) findViewById(R.id.tvSharePark);
 		tvNeedPark = (TextView) findViewById(R.id.tvNeedPark);
