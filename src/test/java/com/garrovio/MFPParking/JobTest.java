@@ -40,6 +40,7 @@ import com.garrovio.MFPParking.model.ParkModel;
 import com.garrovio.MFPParking.model.UserModel;
 import com.garrovio.MFPParking.tool.HttpToolEx;
 import com.garrovio.MFPParking.ui.MainActivity;
+import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
 import com.garrovio.MFPParking.widget.WheelView;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.ixralor.app.R;
@@ -76,6 +77,7 @@ public abstract class JobTest {
 		MyApplication.user = null;
 		MyApplication.sessionId = null;
 		MyApplication.is_login = false;
+		ParkSetActivity.blLoad = ParkSetActivity.blXzkaishi = false; // the map's flags as a fresh start has them
 		HttpToolEx.setPath(Server.HOST, "" + Server.ESB_PORT);
 		// the devices and billing as they are when no test sets them
 		LocationFunction.getInstance().stopLocation();
