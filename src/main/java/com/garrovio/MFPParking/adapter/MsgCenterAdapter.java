@@ -30,7 +30,8 @@ public class MsgCenterAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 0:// 图片下载成功，显示图片
 				FrontCover frontCover = (FrontCover) msg.obj;
-				if (frontCover.bit != null) {
+				if (frontCover.bit != null && frontCover.url != null
+						&& frontCover.url.equals(frontCover.imgView.getTag())) {
 					frontCover.imgView.setImageBitmap(frontCover.bit);
 				}
 				break;
@@ -89,6 +90,7 @@ public class MsgCenterAdapter extends BaseAdapter {
 		MsgModel msg = msgList.get(position);
 		holder.mParkNameTV.setText(msg.getMsgName());
 		holder.mParkAddrTV.setText(msg.getMsgDetail());
+		holder.mParkIconIV.setTag(msg.getPhotoPath());
 		if (msg.getPhotoBit() == null) {
 			holder.mParkIconIV.setImageResource(R.drawable.icon_park_photo);
 			getFrontCover(position, msg.getPhotoPath(), holder.mParkIconIV);
@@ -126,6 +128,7 @@ public class MsgCenterAdapter extends BaseAdapter {
 				Bitmap bit = ICEHttpHelper.executeGetImage(url, 5000);
 				FrontCover frontCover = new FrontCover();
 				frontCover.bit = bit;
+				frontCover.url = url;
 				frontCover.imgView = (ImageView) params.get(2).getObjValue();
 				/* 保存图片 */
 				msgList.get(Integer.parseInt(params.get(0).getValue())).setPhotoBit(bit);
@@ -141,6 +144,7 @@ public class MsgCenterAdapter extends BaseAdapter {
 
 	public class FrontCover {
 		Bitmap bit;
+		String url;
 		ImageView imgView;
 	}
 
