@@ -78,13 +78,14 @@ public class MyRedpacketAdapter extends BaseAdapter {
 		}
 
 		if (reds != null) {
+			holder.iv_redAdIcon.setTag(red.getRed_photokey());
 			if (red.getRed_photokey().equals("")) {
 				holder.iv_redAdIcon.setBackgroundResource(R.drawable.red_packet_icon);
 				
 			} else {
 				Bitmap bitMap = null;
 				new Task(holder.iv_redAdIcon, red.getRed_photokey(),
-						bitMap);
+						bitMap).execute();
 			}
 
 			holder.tv_redValue.setText(red.getOne_price());
@@ -111,6 +112,7 @@ public class MyRedpacketAdapter extends BaseAdapter {
 
 			} else {
 				holder.tv_grabRedpacket.setText("已领取");
+				holder.tv_grabRedpacket.setOnClickListener(null);
 
 			}
 
@@ -223,7 +225,9 @@ public class MyRedpacketAdapter extends BaseAdapter {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			iv.setImageBitmap(bitMap);
+			if (url.equals(iv.getTag())) {
+				iv.setImageBitmap(bitMap);
+			}
 		}
 
 	}
