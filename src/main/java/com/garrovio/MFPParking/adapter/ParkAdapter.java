@@ -110,6 +110,7 @@ public class ParkAdapter extends BaseAdapter {
 		holder.txtDistance.setText(Tool.getShortDistance(loc.getLongitude(), loc.getLatitude(), parks.get(position).getParkLng(),
 				parks.get(position).getParkLat(),1)
 		);
+		holder.imgNewJg.setImageDrawable(null);
 		if("1".equals(parks.get(position).getParkType())&&"4".equals(parks.get(position).getParkSubtype())){
 			holder.imgNewJg.setImageResource(R.drawable.icon_new_jg_m);
 		}
