@@ -79,7 +79,7 @@ public class ShMyBookParkAdapter extends BaseAdapter {
 
         CommUtils.showReservationStatus(myBook.getStatus(), holder.tvReservationStatus);
 
-        switch ("") {
+        switch (myBook.getReservationStatus()) {
             case "2":
                 holder.ivStatus.setImageResource(R.drawable.iconfont_conmit);
                 holder.tvStatus.setText("订单已完成");
@@ -97,7 +97,7 @@ public class ShMyBookParkAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                switch ("") {
+                switch (myBook.getReservationStatus()) {
                     case "2":
                     case "3":
                         mContext.startActivity(new Intent(mContext, PayOrderDetailsActivity.class)

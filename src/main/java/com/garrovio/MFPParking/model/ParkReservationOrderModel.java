@@ -91,6 +91,10 @@ public class ParkReservationOrderModel {
 		this.payMode = payMode;
 	}
 
+	public String getReservationStatus() {
+		return reservationStatus;
+	}
+
 	public void setReservationStatus(String reservationStatus) {
 		this.reservationStatus = reservationStatus;
 	}

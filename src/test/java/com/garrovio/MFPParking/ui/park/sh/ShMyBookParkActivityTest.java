@@ -34,12 +34,17 @@ public class ShMyBookParkActivityTest extends JobTest {
 			final String id = "" + (i + 1);
 			waitFor(() -> Server.find("reservations", "id", id) != null);
 		}
+		Server.find("reservations", "id", "12").put("status", "6"); // cancelled, as 87204003 leaves it
+		Server.find("reservations", "id", "12").put("reservation_status", "3");
 
 		ShMyBookParkActivity books = fromDrawer(R.id.txtReservation, ShMyBookParkActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) books.findViewById(R.id.lvMyBook);
 		ListView list = pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2);
 		assertTrue(texts(books).contains("车牌号：沪B00011"));
+		// the cancelled order (first, newest) says so; a booked one offers navigation
+		assertEquals("订单已取消", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tvStatus)).getText().toString());
+		assertEquals("立即导航", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tvStatus)).getText().toString());
 
 		// scrolled to the end, then pulled up
 		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
