@@ -176,14 +176,8 @@ public class ShTraceEXAdapter extends BaseAdapter implements StickyListHeadersAd
 	@Override
 	public long getHeaderId(int position)
 	{
-		long r = position;
 		ICEDate date = new ICEDate(list.get(position).getTrans_datetime(), "yyyyMMddHHmmss");
-		if (!date.getDateToFormat("yyyyMM").equals(tempDate))
-		{
-			headPosition = position;
-			tempDate = date.getDateToFormat("yyyyMM");
-		} else
-			r = headPosition;
+		long r = Long.parseLong(date.getDateToFormat("yyyyMM"));
 
 		return r;
 	}
