@@ -88,6 +88,7 @@ public class StorefrontAdapter extends BaseAdapter
 				imgStar.setImageResource(R.drawable.star_review_empty);
 			viewHolder.lltStorefrontScore.addView(imgStar);
 		}
+		viewHolder.imgStorefrontPhoto.setTag(position);
 		if (stores.get(position).getPhotoBit() == null){
 			viewHolder.imgStorefrontPhoto.setImageResource(R.drawable.park_img_none);
 			getFrontCover(position, stores.get(position).getPhotoPath(), viewHolder.imgStorefrontPhoto);
@@ -123,6 +124,7 @@ public class StorefrontAdapter extends BaseAdapter
 	{
 		Bitmap bit;
 		ImageView imgView;
+		int position;
 
 		public FrontCover()
 		{
@@ -147,6 +149,7 @@ public class StorefrontAdapter extends BaseAdapter
 				FrontCover frontCover = new FrontCover();
 				frontCover.bit = bit;
 				frontCover.imgView = (ImageView) params.get(2).getObjValue();
+				frontCover.position = Integer.parseInt(params.get(0).getValue());
 				stores.get(Integer.parseInt(params.get(0).getValue())).setPhotoBit(bit);
 				Message msg = new Message();
 				msg.what = 0;
@@ -165,7 +168,7 @@ public class StorefrontAdapter extends BaseAdapter
 			{
 				case 0:
 					FrontCover frontCover = (FrontCover) msg.obj;
-					if (frontCover.bit != null)
+					if (frontCover.bit != null && Integer.valueOf(frontCover.position).equals(frontCover.imgView.getTag()))
 					{
 						frontCover.imgView.setImageBitmap(frontCover.bit);
 					}
