@@ -120,7 +120,7 @@ public class TraceAdapter extends BaseAdapter implements
 
 	@Override
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
-		TraceEX item = infos.get(headPosition);
+		TraceEX item = infos.get(position);
 		TextView text = new TextView(context);
 		text.setBackgroundColor(Color.rgb(233, 233, 233));
 		text.setTextColor(Color.rgb(136, 136, 136));
@@ -142,12 +142,9 @@ public class TraceAdapter extends BaseAdapter implements
 		long start = 0;
 		TraceEX item = infos.get(position);
 		String date = Tool.getMonth(item.getTrans_datetime());
-		if (date.equals(tempDate)) {
-			start = headPosition;
-		} else {
-			start = position;
-			tempDate = date;
-			headPosition = position;
+		start = position;
+		while (start > 0 && date.equals(Tool.getMonth(infos.get((int) start - 1).getTrans_datetime()))) {
+			start--;
 		}
 		return start;
 	}
