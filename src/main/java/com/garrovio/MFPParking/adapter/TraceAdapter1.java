@@ -219,12 +219,11 @@ public class TraceAdapter1 extends BaseAdapter implements
 		long start = 0;
 		TraceEX item = infos.get(position);
 		String date = Tool.getMonth(item.getTrans_datetime());
-		if (date.equals(tempDate)) {
-			start = headPosition;
-		} else {
-			start = position;
-			tempDate = date;
-			headPosition = position;
+		start = position;
+		while (start > 0
+				&& date.equals(Tool.getMonth(infos.get((int) start - 1)
+						.getTrans_datetime()))) {
+			start--;
 		}
 		return start;
 	}
