@@ -66,6 +66,7 @@ public class VipCardAdapter extends BaseAdapter {
 			myHolder = (ViewHolder) convertView.getTag();
 		}
 		Bitmap bitMap = null;
+		myHolder.iv_vipPhoto.setTag(item.getPhotokey());
 		if (!item.getPhotokey().equals("")) {
 			new Task(myHolder.iv_vipPhoto, item.getPhotokey(), bitMap)
 					.execute();
@@ -135,7 +136,9 @@ public class VipCardAdapter extends BaseAdapter {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			iv.setImageBitmap(bitMap);
+			if (url.equals(iv.getTag())) {
+				iv.setImageBitmap(bitMap);
+			}
 		}
 	}
 
