@@ -120,7 +120,7 @@ public class TraceAdapter extends BaseAdapter implements StickyListHeadersAdapte
 
 	    @Override
 	    public View getHeaderView(int position, View convertView, ViewGroup parent) {
-	       final  TraceEX trace = infos.get(headPosition);
+	       final  TraceEX trace = infos.get(position);
 	       TextView holderhead_text = new TextView(context);
 	       holderhead_text.setBackgroundColor(Color.rgb(233, 233, 233));
 	       holderhead_text.setTextColor(Color.rgb(136, 136, 136));
@@ -139,11 +139,12 @@ public class TraceAdapter extends BaseAdapter implements StickyListHeadersAdapte
 	    public long getHeaderId(int position) {
 	    	 final TraceEX trace = infos.get(position);
 	    	 String date = Tool.getMonth(trace.getTrans_datetime());
-	    	 if(date.equals(tempDate))
-	    		 return headPosition;
-	         headPosition =  position;
+	    	 int first = position;
+	    	 while (first > 0 && date.equals(Tool.getMonth(infos.get(first - 1).getTrans_datetime())))
+	    		 first--;
+	         headPosition =  first;
 	    	 tempDate = date;
-	    	 return  position;
+	    	 return  first;
 	    }
 
 	    public static class ViewHolder {
