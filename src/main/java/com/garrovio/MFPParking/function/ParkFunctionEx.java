@@ -384,13 +384,13 @@ public class ParkFunctionEx {
 							park.setPark_price(TextUtils.isEmpty(park_price) ? 0 : Float.parseFloat(park_price));
 							park.setMonth_value(TextUtils.isEmpty(month_value) ? 0 : Float.parseFloat(month_value));
 							
-							if (!TextUtils.isEmpty(result)&&result.contains("stagger_num")) {
+							if (tmp.has("stagger_num")) {
 								park.setStagger_num(tmp.getInt("stagger_num"));
 							}else {
 								park.setStagger_num(0);
 							}
 							
-							if (!TextUtils.isEmpty(result)&&result.contains("stagger_useable_num")) {
+							if (tmp.has("stagger_useable_num")) {
 								park.setStagger_useable_num(tmp.getInt("stagger_useable_num"));
 							}else {
 								park.setStagger_useable_num(0);
