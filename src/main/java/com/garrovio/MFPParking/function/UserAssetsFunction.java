@@ -2676,6 +2676,13 @@ public class UserAssetsFunction {
 				
 				if (_payment_method.equals("1")){// 阿里
 					String result = ICEHttpHelper.executeHttpPost(HttpToolEx.getUrlPathAliThreePayApp(), params);
+					if (result == null){
+						Message msg = new Message();
+						msg.what = 1;
+						msg.obj = "停车缴费出错，请检查网络!";
+						mHandler.sendMessage(msg);
+						return;
+					}
 					try {
 						result = new String(result.getBytes("ISO-8859-1"),"UTF-8");
 					} catch (UnsupportedEncodingException e1) {
