@@ -148,7 +148,7 @@ public class UserBaseFunction {
 					ICEJson resultJson = new ICEJson();
 					resultJson.parsingJson(httpResult);
 					if ("0".equals(resultJson.getValue(RESULT_CODE_PATH))) {
-						mHandler.sendEmptyMessage(1006);
+						if (mHandler != null) mHandler.sendEmptyMessage(1006);
 					}else{
 						Tool.sendErrorReturnHander(mHandler, resultJson.getValue(RESULT_MESSAGE_PATH));
 					}
