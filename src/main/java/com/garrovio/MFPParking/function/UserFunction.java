@@ -470,7 +470,7 @@ public class UserFunction {
 	 *            密码
 	 * @param mHandler
 	 */
-	public void login(String name, String password, Handler mHandler) {
+	public void login(String name, final String password, Handler mHandler) {
 		ICEDate now = new ICEDate();
 		String key = EncryptionToFly.getKeyToEncryption(ICESystem.getImei() + ","
 				+ now.getTimestamp() + "," + password);
@@ -499,7 +499,7 @@ public class UserFunction {
 							.getValue("/flag"))) {
 						UserModel user = new UserModel();
 						user.setPhone(params.get(0).getValue());
-						user.setPassword(params.get(0).getValue());
+						user.setPassword(password);
 						user.setMemberId(json
 								.getValue("/result/member/memberId"));
 						user.setMemberRegionid(json.getValue("/"));
