@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ixralor.app.R;
 import com.garrovio.MFPParking.MyApplication;
+import com.garrovio.MFPParking.ui.MainActivity;
 
 public class CommUtils {
 
@@ -78,7 +79,7 @@ public class CommUtils {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         System.out.println("packageName---> " + ctx.getPackageName());
-        intent.setComponent(new ComponentName(ctx.getPackageName(), ".ui.MainActivity"));
+        intent.setComponent(new ComponentName(ctx, MainActivity.class));
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(ctx, iconId);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
