@@ -42,7 +42,7 @@ public class SMSContentObserver extends ContentObserver {
 		String temp;
 		if (null != str && !"".equals(str)) {
 			int index = str.indexOf("【");
-			temp = str.substring(index + 1, index + 7);
+			temp = (index >= 0 && str.length() >= index + 7) ? str.substring(index + 1, index + 7) : "";
 		} else {
 			temp = "";
 		}
