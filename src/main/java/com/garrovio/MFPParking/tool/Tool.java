@@ -1,7 +1,6 @@
 package com.garrovio.MFPParking.tool;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -812,12 +811,8 @@ public class Tool {
 		DatabaseHelper myOpenHelper = new DatabaseHelper(
 				MyApplication.getContext());
 		SQLiteDatabase mysql = myOpenHelper.getWritableDatabase();
-		ContentValues cv = new ContentValues();
-		cv.put("user_id", MyApplication.user.getMemberId());
-		cv.put("carno", car.getCarno());
-		cv.put("car_name", car.getName());
-		cv.put("car_vin", car.getVin());
-		mysql.insert("CarInfo", null, cv);
+		mysql.delete("CarInfo", "user_id=? and carno=?", new String[] {
+				MyApplication.user.getMemberId(), car.getCarno() });
 		mysql.close();
 		myOpenHelper.close();
 	}
