@@ -379,6 +379,11 @@ public class LocalDataRoadsidePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (!mark && camera != null) {
+            camera.release();
+            camera = null;
+            mark = true;
+        }
         super.onDestroy();
     }
 
@@ -438,6 +443,7 @@ public class LocalDataRoadsidePayActivity extends BaseActivity {
                         list.clear();
                         for (int i = 0; i < cars.size(); i++) {
                             list.add(cars.get(i).getCarno());
+                        }
                             pickDialog = new PickDialog(LocalDataRoadsidePayActivity.this, "请选择当前使用车辆",
                                     new PickDialogListener() {
                                         @Override
@@ -479,7 +485,6 @@ public class LocalDataRoadsidePayActivity extends BaseActivity {
                                     });
                             pickDialog.show();
                             pickDialog.initListViewData(list);
-                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "当前车辆列表为空！", Toast.LENGTH_SHORT).show();
                     }
