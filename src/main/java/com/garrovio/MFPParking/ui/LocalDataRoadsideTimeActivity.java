@@ -286,6 +286,13 @@ public class LocalDataRoadsideTimeActivity extends BaseActivity {
 		return bRet;
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(myRunner);
+		mHandler.removeCallbacks(secondsRunner);
+		super.onDestroy();
+	}
+
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
