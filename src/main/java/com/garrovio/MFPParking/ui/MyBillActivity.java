@@ -180,6 +180,9 @@ public class MyBillActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= bills.size()) {
+			return;
+		}
 		Intent mIntent = new Intent(this, BillDetailsActivity.class);
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("trace", bills.get(position));

@@ -317,6 +317,9 @@ public class MyWalletActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long id) {
+				if (position >= models.size()) {
+					return;
+				}
 				Intent mIntent = new Intent(MyWalletActivity.this,BillDetailsActivity.class);
 				Bundle mBundle = new Bundle();
 				TraceEX trace = models.get(position);

@@ -88,6 +88,8 @@ public class PersonalCenterAcitityTest extends JobTest {
 		later(100);
 		assertTrue(texts(bill).contains("人民广场停车场"));
 		ListView bills = (ListView) bill.findViewById(R.id.slv_myBill);
+		bills.performItemClick(null, bills.getCount() - 1, 0); // the load-more footer opens nothing
+		assertNull(shadowOf(bill).getNextStartedActivity());
 		bills.performItemClick(null, 2, 2);
 		BillDetailsActivity details = next(bill, BillDetailsActivity.class);
 		waitFor(() -> texts(details).contains("沪A12345"));
