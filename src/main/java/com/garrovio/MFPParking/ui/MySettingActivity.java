@@ -189,6 +189,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 						@Override
 						public void onClick(View v) {
 							showPrompt("退出中...");
+							if (MyApplication.user == null) {
+								mHandler.sendEmptyMessage(1007);
+								return;
+							}
 							UserBaseFunction ubfunction = new UserBaseFunction();
 							ubfunction.outLogin(MyApplication.user.getMemberId(), JPushFunction.getInstance().getRegistrationID(), mHandler);
 								}
