@@ -58,7 +58,7 @@ public class RedDetailsActivity extends BaseActivity {
 			iv_redPhoto.setBackgroundResource(R.drawable.icon_park_photo);
 		}else{ 
 			Bitmap bitMap = null;
-			new Task(iv_redPhoto, red.getEnter_photokey(), bitMap);
+			new Task(iv_redPhoto, red.getEnter_photokey(), bitMap).execute();
 		  }
 		
 		if("".equals(red.getActivity_title())&&"".equals(red.getActivity_introduce())&&"".equals(red.getEnter_photokey())){
