@@ -48,6 +48,7 @@ public class ReservationNoticeActivity extends BaseActivity{
 		// -1: no network connection
 		if (ICESystem.getNetworkState() == -1) {			
 			rltNoNet.setVisibility(View.VISIBLE);
+			hidePrompt();
 		} else {
 			wv_notice.loadUrl("http://help.example/help.html");
 			wv_notice.setWebChromeClient(new WebChromeClient() {
