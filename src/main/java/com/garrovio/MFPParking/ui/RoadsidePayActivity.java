@@ -39,6 +39,7 @@ import com.garrovio.MFPParking.zxing.MipcaActivityCapture;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,6 +58,7 @@ public class RoadsidePayActivity extends BaseActivity implements
 	private Camera camera = null;
 	private Camera.Parameters parameters = null;
 	private boolean mark = true;
+	private boolean torchOnBeforePause = false;
 	private String finalCarNo = "";
 	private float useableMoney = 0;
 	private ImageView imgLight, imgDelete, imgIsAutoPay;
@@ -71,11 +73,6 @@ public class RoadsidePayActivity extends BaseActivity implements
 	private String Longitude = "";
 	private String Latitude = "";
 	private UserAssetsFunction uaf;
-	// 用于切分经纬度的临时变量
-	int tmp;
-	float tt;
-	String tmpStr = "";
-	int i = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,22 +83,9 @@ public class RoadsidePayActivity extends BaseActivity implements
 
 	private void getLonAndLat() {
 		AMapLocation loc = LocationFunction.getInstance().getLocation();
-		tmp = (int) loc.getLongitude();
-		tt = (float) (loc.getLongitude() - tmp);
-		tmpStr = ("" + tt).replace("0.", "");
-		// 小数部分补足6位
-		for (i = tmpStr.length(); i < 6; i++) {
-			tmpStr = tmpStr + "0";
-		}
-		Longitude = tmp + tmpStr;
+		Longitude = formatCoordinate(loc.getLongitude());
 
-		tmp = (int) loc.getLatitude();
-		tt = (float) (loc.getLatitude() - tmp);
-		tmpStr = ("" + tt).replace("0.", "");
-		for (i = tmpStr.length(); i < 6; i++) {
-			tmpStr = tmpStr + "0";
-		}
-		Latitude = tmp + tmpStr;
+		Latitude = formatCoordinate(loc.getLatitude());
 
 		ICELog.e("!!!!!!!!!!!!!!!!!", Longitude + "*******" + Latitude);
 		ICELog.e("###############", "loc.getLongitude() = "
@@ -109,10 +93,29 @@ public class RoadsidePayActivity extends BaseActivity implements
 				+ loc.getLatitude());
 	}
 
+	private String formatCoordinate(double value) {
+		long micro = Math.round(Math.abs(value) * 1000000);
+		return (value < 0 ? "-" : "") + micro / 1000000
+				+ String.format(Locale.US, "%06d", micro % 1000000);
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		hidePrompt();
+		if (torchOnBeforePause) {
+			torchOnBeforePause = false;
+			onClick(imgLight);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (!mark) {
+			onClick(imgLight);
+			torchOnBeforePause = true;
+		}
+		super.onPause();
 	}
 
 	@Override
@@ -239,6 +242,11 @@ public class RoadsidePayActivity extends BaseActivity implements
 		case SCANNIN_GREQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
+				if (bundle.getString("result").length() < 4) {
+					Toast.makeText(RoadsidePayActivity.this, "无效的车位编号",
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 
 				tvPPNO01.setText(bundle.getString("result").substring(0, 1));
 				tvPPNO02.setText(bundle.getString("result").substring(1, 2));
