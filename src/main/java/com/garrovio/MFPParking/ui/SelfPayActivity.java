@@ -126,8 +126,7 @@ public class SelfPayActivity extends BaseActivity {
 					b.putString("carno", payInfo.getTraceCarno());
 					b.putString("parkname", payInfo.getTraceParkname());
 					b.putString("parkbegin", payInfo.getTraceParkbegin());
-					b.putFloat("parkamt", payInfo.getTraceParkamt());
-					b.putString("parkamt", "1");
+					b.putString("parkamt", String.valueOf(payInfo.getTraceParkamt()));
 					mintent.putExtras(b);
 					startActivity(mintent);
 				} else {

@@ -156,18 +156,18 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
             @Override
             public void onPayWx() {
                 // 微信支付，提供微信支付的具体方法
-                long money = Long.parseLong(tvParkAmt.getText().toString());
+                float money = Float.parseFloat(tvParkAmt.getText().toString());
                 showPrompt("加载中...");
-                userFunction.getPayWx((money*100)+"", "自助缴费", mHandler);
+                userFunction.getPayWx(Math.round(money*100)+"", "自助缴费", mHandler);
             }
 
             @Override
             public void onPayAli() {
                 // 支付宝支付
-                long money = Long.parseLong(tvParkAmt.getText().toString());
+                float money = Float.parseFloat(tvParkAmt.getText().toString());
                 showPrompt("加载中...");
                 Toast.makeText(getApplicationContext(), money+"", Toast.LENGTH_SHORT).show();
-                userFunction.getPayAli((money*100)+"", mHandler);
+                userFunction.getPayAli(Math.round(money*100)+"", mHandler);
             }
 
             @Override

@@ -41,8 +41,8 @@ public class SelfPayActivityTest extends JobTest {
 		click(selfPay, R.id.btnSerach);
 		waitFor(() -> shadowOf(selfPay).peekNextStartedActivity() != null);
 		SelfPayParkPayActivity pay = next(selfPay, SelfPayParkPayActivity.class);
-		// SelfPayActivity hands on a fixed amount of "1" (yuan) for the found parking
-		assertTrue(texts(pay).toString(), texts(pay).containsAll(asList("沪A12345", "人民广场停车场", "1")));
+		// the parking's fee so far: 95 minutes at 15 yuan a started hour
+		assertTrue(texts(pay).toString(), texts(pay).containsAll(asList("沪A12345", "人民广场停车场", "30.0")));
 		click(pay, R.id.btnPay);
 		assertEquals("你还没有选择支付方式", toast());
 		click(pay, R.id.rlPayMethod);
@@ -59,7 +59,7 @@ public class SelfPayActivityTest extends JobTest {
 		SelfPayParkPayResultActivity result = next(pay, SelfPayParkPayResultActivity.class);
 		assertTrue(texts(result).containsAll(asList("沪A12345", "人民广场停车场", "支付宝支付")));
 		List<Map<String, String>> orders = Server.table("payorders");
-		assertEquals("1.00", orders.get(orders.size() - 1).get("total_fee"));
+		assertEquals("30.00", orders.get(orders.size() - 1).get("total_fee"));
 	}
 
 	@Test
