@@ -46,6 +46,7 @@ public class UseHelpActivity extends BaseActivity {
 		if (ICESystem.getNetworkState() == -1) {
 			// 无网络
 			rltNoNet.setVisibility(View.VISIBLE);
+			hidePrompt();
 		} else {
 			wv_help.loadUrl("http://parking-help.example/help.html");
 			wv_help
