@@ -195,8 +195,10 @@ public class CommentListActivity extends BaseActivity {
 				hidePrompt();
 				break;
 			case 1:
-				tvCommentsNone.setVisibility(View.VISIBLE);
-				lvComments.setVisibility(View.GONE);
+				if (commentListAdapter.getCount() == 0) {
+					tvCommentsNone.setVisibility(View.VISIBLE);
+					lvComments.setVisibility(View.GONE);
+				}
 				Toast.makeText(CommentListActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
