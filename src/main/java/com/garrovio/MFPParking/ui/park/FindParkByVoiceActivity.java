@@ -120,6 +120,14 @@ public class FindParkByVoiceActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		timer.cancel();
+		handler2.removeMessages(1);
+
+		super.onDestroy();
+	}
+
+	@Override
 	public void setICEContentView(Activity activity) {
 		setLayoutId(R.layout.activity_find_park_by_voice);
 
