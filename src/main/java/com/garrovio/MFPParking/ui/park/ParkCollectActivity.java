@@ -62,9 +62,11 @@ public class ParkCollectActivity extends BaseActivity {
 	
 	@Override
 	protected void onStart() {
-		showPrompt("加载中。。。");
-		// 查询收藏
-		parkFunctionEx.queryParkCollectInfo(MyApplication.user.getMemberId(), 0, 0, 0, 10000, mHandler);
+		if (MyApplication.user != null) {
+			showPrompt("加载中。。。");
+			// 查询收藏
+			parkFunctionEx.queryParkCollectInfo(MyApplication.user.getMemberId(), 0, 0, 0, 10000, mHandler);
+		}
 		super.onStart();
 	}
 
