@@ -205,6 +205,9 @@ public class ParkAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				LocationFunction loc = LocationFunction.getInstance();
 				AmapNavigationFunction nav = AmapNavigationFunction.getInstance();
+				if (loc.getLocation() == null) {
+					return;
+				}
 				NaviLatLng mStartPoint = new NaviLatLng(loc.getLocation().getLatitude(), loc.getLocation().getLongitude());
 				NaviLatLng mEndPoint = new NaviLatLng(
 						parks.get(position).getParkLat(),

@@ -266,6 +266,9 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 						LocationFunction loc = LocationFunction.getInstance();
 						AmapNavigationFunction nav = AmapNavigationFunction
 								.getInstance();
+						if (loc.getLocation() == null) {
+							return;
+						}
 
 						NaviLatLng mStartPoint = new NaviLatLng(loc
 								.getLocation().getLatitude(), loc
@@ -463,6 +466,9 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 		llRoute.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (LocationFunction.getInstance().getLocation() == null) {
+					return;
+				}
 				LatLonPoint startPoint = new LatLonPoint(LocationFunction
 						.getInstance().getLocation().getLatitude(),
 						LocationFunction.getInstance().getLocation()
@@ -479,6 +485,9 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 				LocationFunction loc = LocationFunction.getInstance();
 				AmapNavigationFunction nav = AmapNavigationFunction
 						.getInstance();
+				if (loc.getLocation() == null) {
+					return;
+				}
 
 				NaviLatLng mStartPoint = new NaviLatLng(loc.getLocation()
 						.getLatitude(), loc.getLocation().getLongitude());
@@ -734,6 +743,9 @@ public class FindParkToMapUi implements LocationSource, OnCameraChangeListener {
 					LocationFunction loc = LocationFunction.getInstance();
 					AmapNavigationFunction nav = AmapNavigationFunction
 							.getInstance();
+					if (loc.getLocation() == null) {
+						return;
+					}
 
 					NaviLatLng mStartPoint = new NaviLatLng(loc.getLocation()
 							.getLatitude(), loc.getLocation().getLongitude());

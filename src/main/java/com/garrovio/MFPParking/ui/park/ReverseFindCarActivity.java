@@ -560,6 +560,9 @@ public class ReverseFindCarActivity extends BaseActivity implements
 				LocationFunction loc = LocationFunction.getInstance();
 				AmapNavigationFunction nav = AmapNavigationFunction
 						.getInstance();
+				if (loc.getLocation() == null) {
+					return;
+				}
 				NaviLatLng mStartPoint = new NaviLatLng(loc.getLocation()
 						.getLatitude(), loc.getLocation().getLongitude());
 				NaviLatLng mEndPoint = new NaviLatLng(findCarLat,findCarLng);

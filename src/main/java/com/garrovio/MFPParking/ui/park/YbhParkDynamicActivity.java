@@ -509,7 +509,11 @@ public class YbhParkDynamicActivity extends BaseActivity implements LocationSour
 
             @Override
             public void onClick(View v) {
-                LatLonPoint startPoint = new LatLonPoint(LocationFunction.getInstance().getLocation().getLatitude(), LocationFunction.getInstance().getLocation().getLongitude());
+                AMapLocation myLoc = LocationFunction.getInstance().getLocation();
+                if (myLoc == null) {
+                    return;
+                }
+                LatLonPoint startPoint = new LatLonPoint(myLoc.getLatitude(), myLoc.getLongitude());
                 LatLonPoint endPoint = new LatLonPoint(selPark.getParkLat(), selPark.getParkLng());
                 mapFunction.searchRoute(startPoint, endPoint);
             }
@@ -525,6 +529,9 @@ public class YbhParkDynamicActivity extends BaseActivity implements LocationSour
                 LocationFunction loc = LocationFunction.getInstance();
                 AmapNavigationFunction nav = AmapNavigationFunction.getInstance();
 
+                if (loc.getLocation() == null) {
+                    return;
+                }
                 NaviLatLng mStartPoint = new NaviLatLng(loc.getLocation().getLatitude(), loc.getLocation().getLongitude());
                 NaviLatLng mEndPoint = new NaviLatLng(selPark.getParkLat(), selPark.getParkLng());
 
@@ -793,7 +800,9 @@ public class YbhParkDynamicActivity extends BaseActivity implements LocationSour
         parkMarker.clear();
         BitmapDescriptor myBitmap=BitmapDescriptorFactory.fromResource(R.drawable.icon_map_my_loc);//我的标识图
         AMapLocation loc = LocationFunction.getInstance().getLocation();
-        mapFunction.addMarker(loc.getLatitude(),loc.getLongitude(),false, null, myBitmap);
+        if (loc != null) {
+            mapFunction.addMarker(loc.getLatitude(),loc.getLongitude(),false, null, myBitmap);
+        }
 
 
         // 2.解析数据返回Marker列表或车位容量列表(从ParkModel中pm类型获取)
@@ -926,6 +935,9 @@ public class YbhParkDynamicActivity extends BaseActivity implements LocationSour
                     lstCarPark.setVisibility(View.GONE);
 
                     LatLonPoint mEndPoint = (LatLonPoint)msg.obj;
+                    if (LocationFunction.getInstance().getLocation() == null) {
+                        break;
+                    }
                     LatLonPoint startPoint = new LatLonPoint(LocationFunction.getInstance().getLocation().getLatitude(), LocationFunction.getInstance().getLocation().getLongitude());
                     mapFunction.searchRoute(startPoint, mEndPoint);
                     break;

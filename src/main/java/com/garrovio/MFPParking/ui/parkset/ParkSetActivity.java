@@ -433,6 +433,9 @@ public class ParkSetActivity extends BaseActivity
 					title.getBtnFunction().setCompoundDrawables(drawable3, null, null, null); //设置图标
 
 					LocationFunction loc = LocationFunction.getInstance();
+					if (loc.getLocation() == null) {
+						break;
+					}
 					LatLonPoint mStartPoint = new LatLonPoint(loc.getLocation().getLatitude(),loc.getLocation().getLongitude());
 					LatLonPoint mEndPoint = (LatLonPoint) msg.obj;
 					mapUi.searchRoute(mStartPoint, mEndPoint);

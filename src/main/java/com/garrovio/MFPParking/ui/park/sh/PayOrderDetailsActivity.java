@@ -187,6 +187,9 @@ public class PayOrderDetailsActivity extends BaseActivity {
 				if(mNavilatlng!=null&&mNavilatlng.length>=2){
 					LocationFunction loc=LocationFunction.getInstance();
 					AmapNavigationFunction nav=AmapNavigationFunction.getInstance();
+					if(loc.getLocation()==null){
+						return;
+					}
 					NaviLatLng mStartPoint=new NaviLatLng(loc.getLocation().getLatitude(), loc.getLocation().getLongitude());
 					NaviLatLng  mEndPoint=new NaviLatLng(mNavilatlng[0],mNavilatlng[1]);
 					nav.startNavigation(mStartPoint, mEndPoint, 1,PayOrderDetailsActivity.this);
