@@ -181,6 +181,8 @@ public class MonthlyPayActivity extends BasePayActivity {
 			Toast.makeText(this, "请选择支付方式", 0).show();
 		} else if (stagger_useable_num < 1) {
 			Toast.makeText(this, "没有可包月的车位", 0).show();
+		} else if (memberInfo == null) {
+			Toast.makeText(this, "无法获取错峰会员信息", 0).show();
 		} else {
 			// 数据处理
 			int month = (Integer) rg_lease.findViewById(
@@ -256,7 +258,8 @@ public class MonthlyPayActivity extends BasePayActivity {
 
 		// 包月时间更新
 		StringBuffer monthly_periods = new StringBuffer();
-		if (memberInfo == null) {
+		if (memberInfo == null || "-1".equals(memberInfo.getStart_date())
+				|| "-1".equals(memberInfo.getEnd_date())) {
 			ICEDate date = new ICEDate();
 			monthly_periods.append(date.getDateToFormat("yyyy-MM-dd")).append(
 					"至");
