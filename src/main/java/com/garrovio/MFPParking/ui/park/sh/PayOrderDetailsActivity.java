@@ -165,6 +165,7 @@ public class PayOrderDetailsActivity extends BaseActivity {
 				Toast.makeText(this, monthly_periods, Toast.LENGTH_SHORT).show();
 				Toast.makeText(this, free_time, Toast.LENGTH_SHORT).show();
 				showPayMonthlyOrder(park_name,car_id,monthly_periods,free_time);
+				hidePrompt();
 			}else{
 				showPrompt("加载中...");
 				parkFunction.queryMemberDetailInfo(id, mHandler);
