@@ -150,10 +150,15 @@ public class ReservationPayActivity extends BasePayActivity {
 			}
 
 			public void onScrollingFinished(WheelView wheel) {
+				int selDay = day.getCurrentItem() + 1;
+				c.set(Calendar.DAY_OF_MONTH, 1);
 				c.set(Calendar.MONTH, wheel.getCurrentItem());
-				NumericWheelAdapter adapter = new NumericWheelAdapter(ReservationPayActivity.this, 1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d");
+				int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+				c.set(Calendar.DAY_OF_MONTH, Math.min(selDay, maxDay));
+				NumericWheelAdapter adapter = new NumericWheelAdapter(ReservationPayActivity.this, 1, maxDay, "%02d");
 				adapter.setLabel("日");
 				day.setViewAdapter(adapter);
+				day.setCurrentItem(Math.min(selDay, maxDay) - 1);
 			}
 		});
 
