@@ -84,14 +84,17 @@ public class ReservationParkInfoNewActivity extends BaseActivity
 			case 0:
 				rltNoNet.setVisibility(View.VISIBLE);
 				hidePrompt();
+				isRequestRunning = false;
 				break;
 			
 			case 2:
 				rltNoNet.setVisibility(View.VISIBLE);
 				hidePrompt();
+				isRequestRunning = false;
 				break;
 			case 1:
 				hidePrompt();
+				isRequestRunning = false;
 				String s=(String) msg.obj;
 				Toast.makeText(ReservationParkInfoNewActivity.this, s, Toast.LENGTH_SHORT).show();
 				break;

@@ -64,9 +64,11 @@ public class VipParkActivity extends BaseActivity {
                 switch (mMessage.what) {
                     case 1:
                         hidePrompt();
+                        isRequestRunning = false;
                         break;
                     case 2:
                         hidePrompt();
+                        isRequestRunning = false;
                         rltNoNet.setVisibility(View.VISIBLE);
                         break;
                     case 1319:

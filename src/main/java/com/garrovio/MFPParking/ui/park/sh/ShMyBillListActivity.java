@@ -146,16 +146,19 @@ public class ShMyBillListActivity extends BaseActivity {
                 break;
             case 1:
                 hidePrompt();
+                isRequestRunning = false;
                 String negative_message = (String) msg.obj;
                 Toast.makeText(ShMyBillListActivity.this, negative_message, Toast.LENGTH_SHORT).show();
                 break;
             case 0:
                 hidePrompt();
+                isRequestRunning = false;
                 Toast.makeText(ShMyBillListActivity.this, getResources().getString(R.string.net_error),
                         Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 hidePrompt();
+                isRequestRunning = false;
                 Toast.makeText(ShMyBillListActivity.this, getResources().getString(R.string.connect_time_out),
                         Toast.LENGTH_SHORT).show();
                 break;
