@@ -319,7 +319,7 @@ public class ShParkInfoBaseActivity extends BaseActivity {
                         startActivity(new Intent(ShParkInfoBaseActivity.this, MonthlyPayActivity.class)
                                 .putExtra("cust_id", custId)
                                 .putExtra("park_code", parkCode)
-                                .putExtra("stagger_useable_num", parkModel.getStagger_useable_num())
+                                .putExtra("stagger_useable_num", parkModel == null ? 0 : parkModel.getStagger_useable_num())
                                 .putExtra("park_name", parkModel == null ? null : parkModel.getParkName())
                                 .putExtra("loaction", parkModel == null ? null : parkModel.getParkAddress())
                                 .putExtra("navilatlng", parkModel == null ? null : new double[]{parkModel.getParkLat(), parkModel.getParkLng()}));
