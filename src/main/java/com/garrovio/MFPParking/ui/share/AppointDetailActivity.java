@@ -65,6 +65,11 @@ public class AppointDetailActivity extends BaseActivity{
 		
 		DatabaseImpl.getInstance(this).open();
 		
+		if (appoint == null) {
+			finish();
+			return;
+		}
+		
 		initViews();
 		initDatas();
 		initListeners();
