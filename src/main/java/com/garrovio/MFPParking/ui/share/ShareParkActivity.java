@@ -110,6 +110,9 @@ public class ShareParkActivity extends BaseActivity
                 case 6:
                     Toast.makeText(ShareParkActivity.this, "分享时段不能为空", Toast.LENGTH_SHORT).show();
                     break;
+                case 7:
+                    Toast.makeText(ShareParkActivity.this, "结束时间必须晚于开始时间", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     sendRequest();
                     break;
@@ -171,6 +174,10 @@ public class ShareParkActivity extends BaseActivity
         
         if(TextUtils.isEmpty(tvStartTime.getText().toString().trim())){
             return 6;
+        }
+        
+        if(!isTimeLegal()){
+            return 7;
         }
         
         return 0;
