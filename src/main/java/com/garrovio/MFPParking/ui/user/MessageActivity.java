@@ -121,10 +121,12 @@ public class MessageActivity extends BaseActivity implements JPushListener {
 			switch (msg.what) {
 				case 0:
 					hidePrompt();
+					lstMessage.onRefreshComplete();
 					break;
 				case 2:
 					// request failed, obj holds the error text
 					hidePrompt();
+					lstMessage.onRefreshComplete();
 					String errorAccess = (String) msg.obj;
 					Toast.makeText(MessageActivity.this, errorAccess, Toast.LENGTH_SHORT).show();
 					break;
