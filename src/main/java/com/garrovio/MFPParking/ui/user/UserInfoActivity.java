@@ -189,7 +189,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		String photokey = Tool.bitmapToBase64(bitmapPhoto);
 		MyApplication.user.setPhotoUrl(photokey);
-		MyApplication.user.setMemberName(mPhoneTV.getText().toString());
 		MyApplication.user.setMemberNick(mNickNameTV.getText().toString());
 		MyApplication.user.setMemberGender(sex);
 

@@ -59,6 +59,7 @@ public class UserInfoActivityTest extends JobTest {
 		assertEquals("信息已成功更新!", toast());
 		Map<String, String> user = Server.find("users", "mobile", PHONE);
 		assertEquals("小伟", user.get("nikename"));
+		assertEquals("张伟", user.get("name")); // not the masked phone shown on the screen
 		assertTrue(java.util.Base64.getMimeDecoder().decode(user.get("photokey")).length > 0);
 	}
 
