@@ -38,9 +38,9 @@ public class MainTitle {
 	}
 
 	private void setFindView() {
-		btnUserManage = (ImageButton) view.findViewById(R.id.main_menu_ib);
-		btnAutoCruise = (ImageButton) view.findViewById(R.id.main_nav_ib);
-		btnMsg = (ImageButton) view.findViewById(R.id.main_msg_ib);
+		btnUserManage = (ImageButton) activity.findViewById(R.id.main_menu_ib);
+		btnAutoCruise = (ImageButton) activity.findViewById(R.id.main_nav_ib);
+		btnMsg = (ImageButton) activity.findViewById(R.id.main_msg_ib);
 	}
 
 	private void setListener() {
