@@ -21,7 +21,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import mfpstub.Server;
 
-/** J10: top up from the balance screen; the payment server's order stays unpaid, paid credits it; Alipay and WeChat. */
+/** Top up from the balance screen; the payment server's order stays unpaid, paid credits it; Alipay and WeChat. */
 public class AccountRechargeActivityTest extends JobTest {
 
 	private AccountRechargeActivity open(String amount) {

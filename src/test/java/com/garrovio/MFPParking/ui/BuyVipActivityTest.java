@@ -15,7 +15,7 @@ import com.ixralor.app.R;
 
 import mfpstub.WalletServices;
 
-/** J21: buy member cards (a count of them) from the wallet, paid from the balance; too low a balance offers a top-up (J10). */
+/** Buy member cards (a count of them) from the wallet, paid from the balance; too low a balance offers a top-up. */
 public class BuyVipActivityTest extends JobTest {
 
 	/** The wallet's "buy" → the parks with cards → the first (人民广场, cards of 250 and 800) → its cards, once the balance shows. */

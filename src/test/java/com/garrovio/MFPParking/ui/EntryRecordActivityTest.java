@@ -17,7 +17,7 @@ import com.garrovio.MFPParking.model.EntryRecordCarModel;
 import com.garrovio.MFPParking.ui.park.ParkInfoActivity;
 import com.ixralor.app.R;
 
-/** J31: the user's car inside a lot with the time and fee so far (87202013, 87202006), its details and its park. */
+/** The user's car inside a lot with the time and fee so far (87202013, 87202006), its details and its park. */
 public class EntryRecordActivityTest extends JobTest {
 
 	private static String text(View v, int id) {

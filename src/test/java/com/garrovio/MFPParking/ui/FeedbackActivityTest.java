@@ -12,7 +12,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J17: feedback from the drawer's customer service item; empty text is refused before any request. */
+/** Feedback from the drawer's customer service item; empty text is refused before any request. */
 public class FeedbackActivityTest extends JobTest {
 
 	@Test

@@ -21,7 +21,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J36: claim a red packet: the SMS code (read from the stand-in's SMS log) registers and logs in a new phone, then its new-user red packet is claimed into the wallet. */
+/** Claim a red packet: the SMS code (read from the stand-in's SMS log) registers and logs in a new phone, then its new-user red packet is claimed into the wallet. */
 public class GetRedPacketActivityTest extends JobTest {
 
 	@Test

@@ -24,7 +24,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** The legacy roadside screens (J22's older version, started by explicit intent) and the legacy REST calls they hold. */
+/** The legacy roadside screens (the roadside purchase's older version, started by explicit intent) and the legacy REST calls they hold. */
 public class LocalDataRoadsidePayActivityTest extends JobTest {
 
 	@Test

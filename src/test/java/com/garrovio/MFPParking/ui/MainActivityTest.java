@@ -17,7 +17,7 @@ import com.garrovio.MFPParking.adapter.MainPagePictureAdapter;
 import com.garrovio.MFPParking.ui.user.LoginActivity;
 import com.ixralor.app.R;
 
-/** The start: the launcher, its banners, the drawer, its buttons' login gate, back twice quits (J19's entry). */
+/** The start: the launcher, its banners, the drawer, its buttons' login gate, back twice quits (the login's entry). */
 public class MainActivityTest extends JobTest {
 
 	private MainActivity launch() {

@@ -21,7 +21,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J32: a locked space (87202001) in 我的预约: lower the lock on arrival, raise it on leaving, which frees the space. */
+/** A locked space (87202001) in 我的预约: lower the lock on arrival, raise it on leaving, which frees the space. */
 public class MyReservationParkActivityTest extends JobTest {
 	private static final String SEAT = "31010100000102"; // space A002 of the seed
 

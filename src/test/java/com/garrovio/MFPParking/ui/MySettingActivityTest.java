@@ -21,7 +21,7 @@ import com.garrovio.MFPParking.ui.user.ConnParaSettingActivity;
 import com.garrovio.MFPParking.ui.user.LoginActivity;
 import com.ixralor.app.R;
 
-/** J16: settings from the drawer: cache size and clearing, version, update check, the toggles, about and its hidden server setting, logout. */
+/** Settings from the drawer: cache size and clearing, version, update check, the toggles, about and its hidden server setting, logout. */
 public class MySettingActivityTest extends JobTest {
 
 	@Test

@@ -17,7 +17,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J20: the wallet from the main screen: balance, red packets (claiming one), the history, member cards (expired hidden). */
+/** The wallet from the main screen: balance, red packets (claiming one), the history, member cards (expired hidden). */
 public class MyWalletActivityTest extends JobTest {
 
 	private static String month(int n) {

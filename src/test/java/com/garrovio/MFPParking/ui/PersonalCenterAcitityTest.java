@@ -21,7 +21,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J35: the legacy account screens, started by their explicit intents, against the stand-in's REST member services. */
+/** The legacy account screens, started by their explicit intents, against the stand-in's REST member services. */
 public class PersonalCenterAcitityTest extends JobTest {
 
 	private static void opens(Activity from, int id, Class<? extends Activity> type) {

@@ -18,7 +18,7 @@ import com.garrovio.MFPParking.model.StorefrontModel;
 import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
 import com.ixralor.app.R;
 
-/** J33: the parking topics; a topic opens the map near it, its store list (a store opens its page) or its web page. */
+/** The parking topics; a topic opens the map near it, its store list (a store opens its page) or its web page. */
 public class PromotionSubjectActivityTest extends JobTest {
 
 	static ListView list(Activity a, int id) {

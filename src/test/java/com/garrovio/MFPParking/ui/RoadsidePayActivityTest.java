@@ -22,7 +22,7 @@ import com.ixralor.app.R;
 import mfpstub.Server;
 import mfpstub.WalletServices;
 
-/** J22: buy time for a roadside berth: the berth scanned, hours, fee, balance, countdown, purchase, remaining time, auto-renew, overtime. */
+/** Buy time for a roadside berth: the berth scanned, hours, fee, balance, countdown, purchase, remaining time, auto-renew, overtime. */
 public class RoadsidePayActivityTest extends JobTest {
 
 	/** A camera preview frame (NV21: luminance first) showing a QR code of the text. */

@@ -24,7 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import mfpstub.Server;
 
-/** J23: self-pay by plate: the plate's open parking and its fee, paid (Alipay: the result screen; WeChat: its dialog). */
+/** Self-pay by plate: the plate's open parking and its fee, paid (Alipay: the result screen; WeChat: its dialog). */
 public class SelfPayActivityTest extends JobTest {
 
 	/** From the main screen: the plate 沪A12345 (province and letter from the dialog) and its parking, with the chosen method. */

@@ -23,7 +23,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J13: my cars from the drawer: add one, auto-pay on/off, unbind; the last bound / last auto-paying car stays. */
+/** My cars from the drawer: add one, auto-pay on/off, unbind; the last bound / last auto-paying car stays. */
 public class UserCarManageActivityTest extends JobTest {
 
 	private static List<String> rows(UserCarManageActivity manage) {

@@ -15,7 +15,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J24: the Expo hub (started by its explicit intent): its banners, "where is my car" from the entry record, the help page. */
+/** The Expo hub (started by its explicit intent): its banners, "where is my car" from the entry record, the help page. */
 public class YbhMainActivityTest extends JobTest {
 
 	@Test

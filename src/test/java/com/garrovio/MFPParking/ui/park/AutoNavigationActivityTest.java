@@ -15,7 +15,7 @@ import com.garrovio.MFPParking.ui.MainActivity;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.ixralor.app.R;
 
-/** J18: auto-cruise lists the parks near each new position and reads the selected one aloud. */
+/** Auto-cruise lists the parks near each new position and reads the selected one aloud. */
 public class AutoNavigationActivityTest extends JobTest {
 
 	private static String first(Gallery g) {

@@ -13,7 +13,7 @@ import com.garrovio.MFPParking.ui.YbhMainActivity;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.ixralor.app.R;
 
-/** J25: from the Expo hub, the Expo lots nearest first, read aloud; the cruise then reads the parks near the car as it moves. */
+/** From the Expo hub, the Expo lots nearest first, read aloud; the cruise then reads the parks near the car as it moves. */
 public class AutoNavigationYbhActivityTest extends ExpoJobTest {
 
 	@Test

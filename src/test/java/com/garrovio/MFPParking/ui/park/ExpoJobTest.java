@@ -5,7 +5,7 @@ import org.junit.Before;
 import com.amap.api.location.AMapLocationClient;
 import com.garrovio.MFPParking.JobTest;
 
-/** Base of the Expo edition's tests (J24-J29): the phone is at the Wuhan Expo garden's centre. */
+/** Base of the Expo edition's tests: the phone is at the Wuhan Expo garden's centre. */
 public abstract class ExpoJobTest extends JobTest {
 
 	@Before

@@ -15,7 +15,7 @@ import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
 import com.ixralor.app.R;
 
-/** J1: the map's search box: a place that isn't known, then one whose parks go back to the map; the search history. */
+/** The map's search box: a place that isn't known, then one whose parks go back to the map; the search history. */
 public class FindParkByScriptActivityTest extends JobTest {
 
 	@Test

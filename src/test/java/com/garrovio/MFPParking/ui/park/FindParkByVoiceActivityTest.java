@@ -13,7 +13,7 @@ import com.garrovio.MFPParking.ui.parkset.ParkSetActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.ixralor.app.R;
 
-/** J34: a spoken place (started by its explicit intent, as nothing starts it) puts the parks there on the map (J1). */
+/** A spoken place (started by its explicit intent, as nothing starts it) puts the parks there on the map. */
 public class FindParkByVoiceActivityTest extends JobTest {
 
 	@Test

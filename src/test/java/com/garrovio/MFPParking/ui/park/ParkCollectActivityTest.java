@@ -18,7 +18,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J8: the favourites from the drawer; a swipe removes one, an item opens its park (J2). */
+/** The favourites from the drawer; a swipe removes one, an item opens its park. */
 public class ParkCollectActivityTest extends JobTest {
 
 	private static void swipeLeft(ListView lv, View row) {

@@ -18,7 +18,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J7: my off-peak passes, from the drawer; an item opens its order details (J5). */
+/** My off-peak passes, from the drawer; an item opens its order details. */
 public class ParkCuofengActivityTest extends JobTest {
 
 	@Test

@@ -30,7 +30,7 @@ import com.ixralor.app.R;
 import mfpstub.Server;
 
 /**
- * J27: a lot's details (legacy screen, opened from J26 with the lot's code): read aloud, its comments, a new comment
+ * A lot's details (legacy screen, opened from the Expo park map with the lot's code): read aloud, its comments, a new comment
  * (which changes the lot's score); a favourite; a reservable lot's lock spaces: a taken one is refused, a free one is reserved.
  */
 public class ParkInfoActivityTest extends ExpoJobTest {

@@ -16,7 +16,7 @@ import com.garrovio.MFPParking.ui.YbhMainActivity;
 import com.ice.util.ICEPreferences;
 import com.ixralor.app.R;
 
-/** J28: from the hub (or ReverseFindCarMainActivity), mark the lot where I parked (kept in ICEPreferences), then find the car: the walking route and navigation to it. */
+/** From the hub (or ReverseFindCarMainActivity), mark the lot where I parked (kept in ICEPreferences), then find the car: the walking route and navigation to it. */
 public class ReverseFindCarActivityTest extends ExpoJobTest {
 
 	@Test

@@ -12,7 +12,7 @@ import com.amap.api.navi.AMapNavi;
 import com.garrovio.MFPParking.model.ParkModel;
 import com.ixralor.app.R;
 
-/** J29: find my car by the lot's name or nickname, from ReverseFindCarMainActivity: the lots, then the chosen one's map, route and navigation. */
+/** Find my car by the lot's name or nickname, from ReverseFindCarMainActivity: the lots, then the chosen one's map, route and navigation. */
 public class YbhParkActivityTest extends ExpoJobTest {
 
 	@Test

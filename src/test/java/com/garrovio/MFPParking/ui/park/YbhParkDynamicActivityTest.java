@@ -13,7 +13,7 @@ import com.garrovio.MFPParking.model.ParkModel;
 import com.garrovio.MFPParking.ui.YbhMainActivity;
 import com.ixralor.app.R;
 
-/** J26: the Expo park map from the hub: the lots with their free spaces, the fee filter, a route and navigation; a lot opens J27. */
+/** The Expo park map from the hub: the lots with their free spaces, the fee filter, a route and navigation; a lot opens its details. */
 public class YbhParkDynamicActivityTest extends ExpoJobTest {
 
 	@Test

@@ -31,7 +31,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J1: the parks near the location on the list and the map, a filter, a park's route and navigation. */
+/** The parks near the location on the list and the map, a filter, a park's route and navigation. */
 public class ParkSetActivityTest extends JobTest {
 
 	/** A finger's tap on the map at a point. */

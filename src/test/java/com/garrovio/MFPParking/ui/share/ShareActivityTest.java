@@ -23,7 +23,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J30: share a space (kept on the device), find it by time, book it with one of the user's cars (87202001). */
+/** Share a space (kept on the device), find it by time, book it with one of the user's cars (87202001). */
 public class ShareActivityTest extends JobTest {
 
 	/** The two-step time picker of the time-bucket field: start, then end. */

@@ -20,7 +20,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J19: log in (a new phone number is registered first) with the code the stand-in's SMS log shows; re-login. */
+/** Log in (a new phone number is registered first) with the code the stand-in's SMS log shows; re-login. */
 public class LoginActivityTest extends JobTest {
 
 	private LoginActivity askCode(String phone) {

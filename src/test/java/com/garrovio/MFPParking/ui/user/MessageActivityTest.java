@@ -14,7 +14,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J15: messages from the drawer, paged by the last id, and a message's details. */
+/** Messages from the drawer, paged by the last id, and a message's details. */
 public class MessageActivityTest extends JobTest {
 
 	@Test

@@ -23,7 +23,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J14: my profile from the drawer's header: a new nickname and an avatar from the gallery, sent with the avatar as Base64. */
+/** My profile from the drawer's header: a new nickname and an avatar from the gallery, sent with the avatar as Base64. */
 public class UserInfoActivityTest extends JobTest {
 
 	@Test

@@ -14,10 +14,10 @@ import com.ixralor.app.R;
 
 import mfpstub.WalletServices;
 
-/** J4 (buy an off-peak monthly pass from a park's details, paid from the balance) and J5 (the pass's order details). */
+/** Buying an off-peak monthly pass from a park's details, paid from the balance, and the pass's order details. */
 public class MonthlyPayActivityTest extends JobTest {
 
-	/** The park's off-peak screen (from the parking details' button too, J2's flag 0) with the fees rule and the plate's passes loaded, the boxes ticked. */
+	/** The park's off-peak screen (from the parking details' button too, flag 0) with the fees rule and the plate's passes loaded, the boxes ticked. */
 	private static MonthlyPayActivity open(int flag, int button, String months) {
 		MonthlyPayActivity pay = fromParkDetails(flag, button, MonthlyPayActivity.class);
 		waitFor(() -> "20:00-08:00".equals(text(pay, R.id.tv_free_time)));

@@ -25,7 +25,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J3 (reserve a space from a park's details, paid from the balance) and J5 (its order details, cancelling). */
+/** Reserving a space from a park's details, paid from the balance, and its order details, cancelling. */
 public class ReservationPayActivityTest extends JobTest {
 	static final String PARK = "310101000001", OPERATOR = "8010000000011", CUST = "6010000060026";
 

@@ -21,7 +21,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J9: pay for the car parked now (95 minutes at 15 yuan a started hour after 15 free ones) with Alipay, unpaid then paid. */
+/** Pay for the car parked now (95 minutes at 15 yuan a started hour after 15 free ones) with Alipay, unpaid then paid. */
 public class ShEasyPayActivityTest extends JobTest {
 
 	@Test

@@ -8,7 +8,7 @@ import com.garrovio.MFPParking.JobTest;
 import com.garrovio.MFPParking.ui.AccountRechargeActivity;
 import com.ixralor.app.R;
 
-/** J11: the balance, from the drawer; and its link to top-up (J10). */
+/** The balance, from the drawer; and its link to top-up. */
 public class ShMyBalanceActivityTest extends JobTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.garrovio.MFPParking.model.TraceEX;
 import com.garrovio.MFPParking.ui.BillDetailsActivity;
 import com.ixralor.app.R;
 
-/** J12: the bills from the drawer and a bill's details (a payment's from its order, a recharge's from the bill). */
+/** The bills from the drawer and a bill's details (a payment's from its order, a recharge's from the bill). */
 public class ShMyBillListActivityTest extends JobTest {
 
 	@Test

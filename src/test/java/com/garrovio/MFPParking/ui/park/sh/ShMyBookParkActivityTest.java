@@ -20,7 +20,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J6: my reservations, from the drawer, ten at a time (the next ones on a pull from the end); an item opens J5. */
+/** My reservations, from the drawer, ten at a time (the next ones on a pull from the end); an item opens its order details. */
 public class ShMyBookParkActivityTest extends JobTest {
 
 	@Test

@@ -18,7 +18,7 @@ import com.ixralor.app.R;
 
 import mfpstub.Server;
 
-/** J2: a park's details from the list (photos, fee rule), added to and removed from the favourites. */
+/** A park's details from the list (photos, fee rule), added to and removed from the favourites. */
 public class ShParkInfoBaseActivityTest extends JobTest {
 
 	@Test
