@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Context;
@@ -87,6 +89,17 @@ public abstract class JobTest {
 		WXAPIFactory.setTestPaid(false);
 	}
 
+	/** The screens the test started, destroyed when it ends, so that what they run (a countdown's timer) stops with them. */
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> screen : screens) {
+			screen.destroy();
+		}
+		screens.clear();
+	}
+
 	/** Logs the seed user in through the app's own login call, as LoginActivity does. */
 	protected UserModel login() {
 		final UserModel[] user = new UserModel[1];
@@ -150,7 +163,9 @@ public abstract class JobTest {
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.add(screen);
+		return screen.get();
 	}
 
 	/** The intent of the screen that the given screen asked for last, which must be of this type. */
