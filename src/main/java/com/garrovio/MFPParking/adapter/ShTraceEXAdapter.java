@@ -28,8 +28,6 @@ public class ShTraceEXAdapter extends BaseAdapter implements StickyListHeadersAd
 	private List<TraceEX> list;
 	protected Context mContext;
 
-	private int headPosition = 0;
-	private String tempDate = "";
 
 	private Drawable drawableYuYue;
 	private Drawable drawableCuoFeng;
@@ -103,12 +101,6 @@ public class ShTraceEXAdapter extends BaseAdapter implements StickyListHeadersAd
 		holder.tvDate.setText(date.getDateToFormat("yyyy-MM-dd"));
 		holder.tvYuE.setText("余额：" + ex.getEnd_bal() + "元");
 
-		if (!date.getDateToFormat("yyyyMM").equals(tempDate))
-		{
-			headPosition = position;
-			tempDate = date.getDateToFormat("yyyyMM");
-		}
-
 		return convertView;
 	}
 
@@ -177,9 +169,7 @@ public class ShTraceEXAdapter extends BaseAdapter implements StickyListHeadersAd
 	public long getHeaderId(int position)
 	{
 		ICEDate date = new ICEDate(list.get(position).getTrans_datetime(), "yyyyMMddHHmmss");
-		long r = Long.parseLong(date.getDateToFormat("yyyyMM"));
-
-		return r;
+		return Long.parseLong(date.getDateToFormat("yyyyMM"));
 	}
 
 	class ViewHolder

@@ -21,8 +21,6 @@ public class TraceAdapter extends BaseAdapter implements
 	private ArrayList<TraceEX> infos;
 	private LayoutInflater mInflater;
 	private Context context;
-	private int headPosition = 0;
-	private String tempDate;
 
 	public TraceAdapter(Context context, ArrayList<TraceEX> infos) {
 		this.infos = infos;
@@ -139,11 +137,10 @@ public class TraceAdapter extends BaseAdapter implements
 
 	@Override
 	public long getHeaderId(int position) {
-		long start = 0;
 		TraceEX item = infos.get(position);
 		String date = Tool.getMonth(item.getTrans_datetime());
-		start = position;
-		while (start > 0 && date.equals(Tool.getMonth(infos.get((int) start - 1).getTrans_datetime()))) {
+		int start = position;
+		while (start > 0 && date.equals(Tool.getMonth(infos.get(start - 1).getTrans_datetime()))) {
 			start--;
 		}
 		return start;

@@ -21,8 +21,7 @@ public class TraceAdapter1 extends BaseAdapter implements
 	private ArrayList<TraceEX> infos;
 	private LayoutInflater mInflater;
 	private Context context;
-	private int headState, headPosition = 0;
-	private String tempDate;
+	private int headState;
 	private String[] type1 = { "支付宝支付 ", "微信支付 ", "银联支付 ", "网上银行支付 ", "内部转账" };
 	private String[] type2 = { "停车 ", "购买红包 ", "派发优惠券 ", "购买点卡 ", "购买次卡 ", "购买商品 ",
 			"购买服务 ", "购买会员卡 ", "购买园博门票 ", "预定车位 ", "自主缴停车费 ", "停车场自动扣停车费 ",
@@ -172,14 +171,6 @@ public class TraceAdapter1 extends BaseAdapter implements
 			}
 			convertView.setVisibility(View.VISIBLE);
 		}
-		String date = Tool.getMonth(item.getTrans_datetime());
-		if (date.equals(tempDate)) {
-			headState = 1;
-		} else {
-			headPosition = position;
-			tempDate = date;
-			headState = 2;
-		}
 		return convertView;
 	}
 
@@ -216,12 +207,11 @@ public class TraceAdapter1 extends BaseAdapter implements
 
 	@Override
 	public long getHeaderId(int position) {
-		long start = 0;
 		TraceEX item = infos.get(position);
 		String date = Tool.getMonth(item.getTrans_datetime());
-		start = position;
+		int start = position;
 		while (start > 0
-				&& date.equals(Tool.getMonth(infos.get((int) start - 1)
+				&& date.equals(Tool.getMonth(infos.get(start - 1)
 						.getTrans_datetime()))) {
 			start--;
 		}

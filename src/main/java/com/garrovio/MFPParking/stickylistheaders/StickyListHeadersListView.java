@@ -99,7 +99,7 @@ public class StickyListHeadersListView extends ListView {
 			}
 			View item = adapter.getView(position, oldItem, row);
 			row.removeAllViews();
-			// 先取上一行再取本行的组id（适配器按调用顺序记录组的起始行）
+			// 首行或组id与上一行不同的行带组头
 			long previousId = position > 0 ? adapter.getHeaderId(position - 1) : 0;
 			final long headerId = adapter.getHeaderId(position);
 			if (position == 0 || headerId != previousId) {

@@ -2,7 +2,6 @@ package com.garrovio.MFPParking.widget;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -12,7 +11,6 @@ import com.garrovio.MFPParking.ui.BaseActivity;
 import com.garrovio.MFPParking.ui.user.LoginActivity;
 
 public class MainTitle {
-	private View view;
 	private Handler mHandler;
 	public static final int TAG_USER_MANAGE = 10000;
 	public static final int TAG_AUTO_CRUISE = 10001;
@@ -25,7 +23,6 @@ public class MainTitle {
 
 	public MainTitle(BaseActivity activity) {
 		this.activity = activity;
-		view = LayoutInflater.from(activity).inflate(R.layout.title_main, null);
 		activity.setLayoutTitleId(R.layout.title_main);
 	}
 
