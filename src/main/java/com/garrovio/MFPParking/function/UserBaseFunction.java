@@ -427,13 +427,14 @@ public class UserBaseFunction {
 		ICEParameterModel custId = new ICEParameterModel("cust_id",userModel.getMemberId());
 		ICEParameterModel custName = new ICEParameterModel("name",userModel.getMemberName());
 		ICEParameterModel nickName = new ICEParameterModel("nikename",userModel.getMemberNick());
-		ICEParameterModel birthday = new ICEParameterModel("birthday","19700101");
+		// 生日、学历、民族、地区不在UserModel中:留空不上送,以免覆盖服务端已存资料
+		ICEParameterModel birthday = new ICEParameterModel("birthday","");
 		ICEParameterModel gender = new ICEParameterModel("gender",userModel.getMemberGender());
-		ICEParameterModel education = new ICEParameterModel("education","1");
-		ICEParameterModel nationality = new ICEParameterModel("nationality","汉");
+		ICEParameterModel education = new ICEParameterModel("education","");
+		ICEParameterModel nationality = new ICEParameterModel("nationality","");
 		ICEParameterModel property = new ICEParameterModel("property","1");
 		ICEParameterModel photoKey = new ICEParameterModel("photokey",userModel.getPhotoUrl());
-		ICEParameterModel regionCode = new ICEParameterModel("region_code","未知");
+		ICEParameterModel regionCode = new ICEParameterModel("region_code","");
 
 
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -132,11 +133,25 @@ public class AccountRechargeActivity extends BaseActivity implements IWXAPIEvent
         super.onResume();
         hidePrompt();
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.garrovio.mfpparking.wxpay");
-        MyBroadcastReciver broadcastRec = new MyBroadcastReciver();
-        this.registerReceiver(broadcastRec, intentFilter);
+        if (broadcastRec == null) {// 只注册一次,微信界面在前时(本界面暂停)也要收到结果,销毁时注销
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.garrovio.mfpparking.wxpay");
+            broadcastRec = new MyBroadcastReciver();
+            if (Build.VERSION.SDK_INT >= 33) {// 本应用内广播:Android 14起须声明不导出
+                this.registerReceiver(broadcastRec, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registerReceiver(broadcastRec, intentFilter);
+            }
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadcastRec != null) {
+            unregisterReceiver(broadcastRec);
+        }
+        super.onDestroy();
     }
 
     private void initialization() {
@@ -414,6 +429,8 @@ public class AccountRechargeActivity extends BaseActivity implements IWXAPIEvent
     }
 
     // 接收广播消息区分充值是否成功
+    private MyBroadcastReciver broadcastRec;
+
     private class MyBroadcastReciver extends BroadcastReceiver {
 
         @Override

@@ -99,6 +99,9 @@ public class MemberInfoActivity extends BaseActivity {
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (isFinishing()) {// 已离开本界面,不再更新或弹窗
+				return;
+			}
 			switch (msg.what) {
 			case 17:
 				models = (ArrayList<CardPark>) msg.obj;

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,10 +89,25 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
     public void onResume() {
         super.onResume();
         hidePrompt();
-        IntentFilter intentFilter = new IntentFilter();  
-        intentFilter.addAction("com.garrovio.mfpparking.wxpay");  
-        registerReceiver(new MyBroadcastReciver(), intentFilter);
+        if (broadcastRec == null) {// 只注册一次,微信界面在前时(本界面暂停)也要收到结果,销毁时注销
+            IntentFilter intentFilter = new IntentFilter();  
+            intentFilter.addAction("com.garrovio.mfpparking.wxpay");  
+            broadcastRec = new MyBroadcastReciver();
+            if (Build.VERSION.SDK_INT >= 33) {// 本应用内广播:Android 14起须声明不导出
+                registerReceiver(broadcastRec, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(broadcastRec, intentFilter);
+            }
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadcastRec != null) {
+            unregisterReceiver(broadcastRec);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -150,7 +166,7 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
         });
         
         // 设置充值界面回调
-        paymentUi.setPaymentInfoListener(new PaymentUi.PaymentInfoListener() {
+        paymentUi.setPaymentInfoListener(payListener = new PaymentUi.PaymentInfoListener() {
 
 
             @Override
@@ -253,6 +269,8 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
         dialog.setCanceledOnTouchOutside(true);
         dialog.show(); // 显示对话框
     }
+
+    private MyBroadcastReciver broadcastRec;
 
     /**
      * 微信广播接受
@@ -387,6 +405,9 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
 
     };
     
+    /** 本界面的支付调用;支付宝下单后换成mPaymentInfoListener,再次支付仍由它发起 */
+    private PaymentUi.PaymentInfoListener payListener;
+
     protected PaymentUi.PaymentInfoListener mPaymentInfoListener = new PaymentUi.PaymentInfoListener() {
         
 
@@ -405,6 +426,7 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
                 startActivity(i);
             } else {
                 ICELog.e("", "fail@@@@@@@@@@@@@@@22");
+                hidePrompt();
                 Toast.makeText(getApplicationContext(), "交易未完成", Toast.LENGTH_SHORT).show();
             }
         }
@@ -416,7 +438,7 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
         
         @Override
         public void onPayWx() {
-            
+            payListener.onPayWx();
         }
         
         @Override
@@ -426,12 +448,12 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
         
         @Override
         public void onPayAli() {
-            
+            payListener.onPayAli();
         }
         
         @Override
         public void onWxError() {
-            
+            payListener.onWxError();
         }
     };
 }

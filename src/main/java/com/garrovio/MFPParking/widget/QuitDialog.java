@@ -45,8 +45,10 @@ public class QuitDialog extends Dialog implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initViews();
-		initListener();
+		if (mPromptTV == null) {// 单参构造时视图已建好,不再重建以保留提示与监听
+			initViews();
+			initListener();
+		}
 	}
 
 	private void initViews() {
@@ -63,10 +65,10 @@ public class QuitDialog extends Dialog implements View.OnClickListener{
 		mPromptTV.setText(prompt);
 	}
 	public void setCancelListener(View.OnClickListener listener){
-		mConfirmBtn.setOnClickListener(listener);
+		mCancelBtn.setOnClickListener(listener);
 	}
 	public void setConfirmListener(View.OnClickListener listener){
-		mCancelBtn.setOnClickListener(listener);
+		mConfirmBtn.setOnClickListener(listener);
 	}
 	
 	private void initListener(){

@@ -96,6 +96,7 @@ public class SlideImageView extends ViewGroup {
 		this.car_cur = car_cur;
 		ImageView car = (ImageView) getChildAt(0);
 		car.setImageResource(resId[car_cur]);
+		requestLayout();// onMeasure按car_cur滚动到对应位置
 	}
 
 	public void snapToScreen(int whichScreen) {

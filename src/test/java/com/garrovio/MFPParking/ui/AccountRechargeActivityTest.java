@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,12 +58,14 @@ public class AccountRechargeActivityTest extends JobTest {
 	@Test
 	public void wechatCancelledAsksToStayThenPaidCloses() {
 		AccountRechargeActivity recharge = open("50");
+		resume(recharge); // the screen shown again before paying
 		click(recharge, R.id.layoutRechargeWx);
 		click(recharge, R.id.btnPay);
 		waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
 		next(recharge, WXPayEntryActivity.class);
 		settle();
 		assertEquals("您已取消充值，不要这么残忍的离开好吗？", dialogMessage());
+		assertEquals(1, ShadowDialog.getShownDialogs().size()); // one answer, one dialog
 		assertEquals("50.00", lastOrder().get("total_fee"));
 		assertFalse(recharge.isFinishing());
 		resume(recharge); // back from WeChat's screen

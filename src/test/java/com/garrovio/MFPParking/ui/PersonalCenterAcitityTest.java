@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -73,6 +74,9 @@ public class PersonalCenterAcitityTest extends JobTest {
 		start(MemberInfoActivity.class);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("您还没有在任何停车场办理会员哦", dialogMessage());
+		Robolectric.buildActivity(MemberInfoActivity.class).create().get().finish(); // left before the answer
+		settle();
+		assertEquals(1, ShadowDialog.getShownDialogs().size()); // no dialog on a closed screen
 	}
 
 	@Test

@@ -51,9 +51,13 @@ public class SelfPayActivityTest extends JobTest {
 	}
 
 	@Test
-	public void paidWithAlipayShowsTheResult() {
+	public void cancelledThenPaidWithAlipayShowsTheResult() {
 		SelfPayParkPayActivity pay = parking(true);
-		PayTask.setTestPaid(true);
+		click(pay, R.id.btnPay);
+		waitFor(() -> "交易未完成".equals(toast()));
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		PayTask.setTestPaid(true); // pay again
+		click(pay, R.id.btnPay);
 		click(pay, R.id.btnPay);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		SelfPayParkPayResultActivity result = next(pay, SelfPayParkPayResultActivity.class);
@@ -65,11 +69,14 @@ public class SelfPayActivityTest extends JobTest {
 	@Test
 	public void paidWithWeChatSaysSo() {
 		SelfPayParkPayActivity pay = parking(false);
+		resume(pay); // the screen shown again before paying
 		WXAPIFactory.setTestPaid(true);
 		click(pay, R.id.btnPay);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		next(pay, WXPayEntryActivity.class);
 		waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("缴费成功"));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> texts(d.getWindow().getDecorView()).contains("缴费成功")).count());
 	}
 
 	@Test

@@ -60,6 +60,7 @@ public class UserInfoActivityTest extends JobTest {
 		Map<String, String> user = Server.find("users", "mobile", PHONE);
 		assertEquals("小伟", user.get("nikename"));
 		assertEquals("张伟", user.get("name")); // not the masked phone shown on the screen
+		assertEquals("310101", user.get("region_code")); // what the app does not hold is not sent
 		assertTrue(java.util.Base64.getMimeDecoder().decode(user.get("photokey")).length > 0);
 	}
 
