@@ -58,7 +58,6 @@ public class SelfPayActivityTest extends JobTest {
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		PayTask.setTestPaid(true); // pay again
 		click(pay, R.id.btnPay);
-		click(pay, R.id.btnPay);
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		SelfPayParkPayResultActivity result = next(pay, SelfPayParkPayResultActivity.class);
 		assertTrue(texts(result).containsAll(asList("沪A12345", "人民广场停车场", "支付宝支付")));
