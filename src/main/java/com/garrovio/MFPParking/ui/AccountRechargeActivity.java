@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -137,11 +136,7 @@ public class AccountRechargeActivity extends BaseActivity implements IWXAPIEvent
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.garrovio.mfpparking.wxpay");
             broadcastRec = new MyBroadcastReciver();
-            if (Build.VERSION.SDK_INT >= 33) {// 本应用内广播:Android 14起须声明不导出
-                this.registerReceiver(broadcastRec, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                this.registerReceiver(broadcastRec, intentFilter);
-            }
+            Tool.registerAppReceiver(this, broadcastRec, intentFilter);
         }
 
     }

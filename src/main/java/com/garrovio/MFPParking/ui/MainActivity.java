@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -255,11 +254,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		initialization();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(COME_IN_RECORD_BROADCAST);
-		if (Build.VERSION.SDK_INT >= 33) {// 本应用内广播:Android 14起须声明不导出
-			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mReceiver, filter);
-		}
+		Tool.registerAppReceiver(this, mReceiver, filter);
 
 		// 网络变化广播注册
 		IntentFilter mFilter = new IntentFilter();

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +24,7 @@ import com.ice.debug.ICELog;
 import com.garrovio.MFPParking.function.UserFunction;
 import com.garrovio.MFPParking.model.PayAliModel;
 import com.garrovio.MFPParking.model.PayWxModel;
+import com.garrovio.MFPParking.tool.Tool;
 import com.garrovio.MFPParking.widget.AlertDialog;
 import com.garrovio.MFPParking.widget.BaseTitle;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -92,12 +92,7 @@ public class SelfPayParkPayActivity extends BaseActivity implements IWXAPIEventH
         if (broadcastRec == null) {// 只注册一次,微信界面在前时(本界面暂停)也要收到结果,销毁时注销
             IntentFilter intentFilter = new IntentFilter();  
             intentFilter.addAction("com.garrovio.mfpparking.wxpay");  
-            broadcastRec = new MyBroadcastReciver();
-            if (Build.VERSION.SDK_INT >= 33) {// 本应用内广播:Android 14起须声明不导出
-                registerReceiver(broadcastRec, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(broadcastRec, intentFilter);
-            }
+            Tool.registerAppReceiver(this, broadcastRec = new MyBroadcastReciver(), intentFilter);
         }
 
     }

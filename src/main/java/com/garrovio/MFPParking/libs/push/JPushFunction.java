@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.garrovio.MFPParking.MyApplication;
+import com.garrovio.MFPParking.tool.Tool;
 
 /***********************************************************************************************
  * 用于极光推送服务
@@ -31,11 +31,7 @@ public class JPushFunction {
 		filter.addAction(JPushInterface.ACTION_RICHPUSH_CALLBACK);
 		filter.addAction(JPushInterface.ACTION_CONNECTION_CHANGE);
 		filter.addCategory(context.getPackageName());
-		if (Build.VERSION.SDK_INT >= 33) {
-			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(receiver, filter);
-		}
+		Tool.registerAppReceiver(context, receiver, filter);
 	}
 
 	public static synchronized JPushFunction getInstance() {
